@@ -1,0 +1,40 @@
+package com.ralnetia.game.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.n;
+import android.util.AttributeSet;
+
+import com.ralnetia.game.base.storage.FontLoader;
+
+/**
+ * Edit field that applies Roboto-Regular in every constructor, whether built in code or XML.
+ */
+public class RobotoRegularEditText extends n {
+
+    public RobotoRegularEditText(Context context) {
+        super(context);
+        applyTypeface(context);
+    }
+
+    public RobotoRegularEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyTypeface(context);
+    }
+
+    public RobotoRegularEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyTypeface(context);
+    }
+
+    private void applyTypeface(Context context) {
+        // Skipped in the layout editor preview, which keeps the default font and font padding
+        // there.
+        if (!isInEditMode()) {
+            setIncludeFontPadding(false);
+
+            Typeface typeface = FontLoader.getTypeface(context, "Roboto-Regular");
+            setTypeface(typeface);
+        }
+    }
+}

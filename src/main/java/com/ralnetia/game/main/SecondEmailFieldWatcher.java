@@ -1,0 +1,36 @@
+package com.ralnetia.game.main;
+
+import android.support.design.widget.TextInputLayout;
+import android.util.Patterns;
+import android.widget.Button;
+
+import com.ralnetia.game.base.storage.BaseTextWatcher;
+
+/**
+ * Same rule as EmailFieldWatcher, used beside NameFieldWatcher in the register dialog. Each
+ * watcher looks only at its own field.
+ */
+final class SecondEmailFieldWatcher extends BaseTextWatcher {
+
+    private final Button button;
+    private final TextInputLayout layout;
+
+    SecondEmailFieldWatcher(Button button, TextInputLayout layout) {
+        this.button = button;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        String email = charSequence.toString();
+        if (email == null || email.length() < 11
+                || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            layout.setErrorEnabled(true);
+            layout.setError("Invalid E-mail");
+            button.setEnabled(false);
+        } else {
+            button.setEnabled(true);
+            layout.setErrorEnabled(false);
+        }
+    }
+}

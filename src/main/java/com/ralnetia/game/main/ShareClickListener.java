@@ -1,0 +1,32 @@
+package com.ralnetia.game.main;
+
+import android.content.Intent;
+import android.support.v7.widget.ba;
+import android.view.View;
+
+import com.ralnetia.game.R;
+
+final class ShareClickListener implements View.OnClickListener {
+
+    private final MainActivity activity;
+
+    ShareClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shares the download link as plain text.
+     */
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://news.example/news/download-game/");
+        shareIntent.setType("text/plain");
+        ba chooserIntent = new ba(activity);
+        chooserIntent.a(shareIntent);
+        // The chooser asks for a target app every time instead of using a remembered default. Its
+        // title is the app name.
+        activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.app_name)));
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralnetia.game.play;
+
+import com.ralnetia.game.base.model.ScreenMessage;
+import com.ralnetia.game.base.model.type.Message;
+
+/**
+ * Routes socket events. Chat messages go straight to the view; all other entries go through the
+ * ordered queue.
+ */
+final class GameController$1 implements GameConnection.ConnectionCallback {
+
+    final GameController controller;
+
+    @Override
+    public final void onOpen() {
+        // Once leave() has set closed, a late open is ignored.
+        if (!controller.closed) {
+            controller.closed = false;
+            controller.view.onConnected();
+        }
+    }
+
+    @Override
+    public final void onMessage(Object entry) {
+        if (entry instanceof Message) {
+            Message who = (Message) entry;
+            ScreenMessage chat = new ScreenMessage(controller.opponent, who);
+            controller.view.onMessage(chat);
+        } else {
+            controller.queue.add(entry);
+            controller.processQueue();
+        }
+    }
+
+    GameController$1(GameController controller) {
+        this.controller = controller;
+    }
+
+}

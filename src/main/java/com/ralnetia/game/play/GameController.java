@@ -1,0 +1,117 @@
+package com.ralnetia.game.play;
+
+import com.ralnetia.game.base.model.GamePlayer;
+import com.ralnetia.game.base.model.GameState;
+import com.ralnetia.game.base.model.type.End;
+import com.ralnetia.game.base.model.type.Hello;
+import com.ralnetia.game.base.model.type.Move;
+import com.ralnetia.game.base.model.type.Start;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the game state and both players. Entries from the server are queued and applied in arrival
+ * order.
+ */
+final class GameController {
+
+    GameState state;
+    boolean closed;
+    boolean busy = false;
+    GamePlayer player;
+    GamePlayer opponent;
+    final GameView view;
+    final GameConnection connection;
+    final List<Object> queue;
+
+    final void processQueue() {
+        // Once a Move sets busy, the loop stops. Later entries stay queued until busy is false and
+        // processQueue runs again.
+        while (!busy && queue.size() > 0) {
+            Object entry = queue.get(0);
+            queue.remove(0);
+            if (entry instanceof Move) {
+                busy = true;
+                int choice = ((Move) entry).getMove();
+                opponent.setChoice(choice);
+                view.onTurn(state, choice, opponent, player);
+            } else if (entry instanceof Start) {
+                state = ((Start) entry).getAction();
+                view.onActionStarted(player, state);
+            } else if (entry instanceof End) {
+                End end = (End) entry;
+                // The local player gets the win when won is true; otherwise the opponent does.
+                if (end.isWon()) {
+                    player.incrementWins();
+                } else {
+                    opponent.incrementWins();
+                }
+                view.onGameEnded(end.isWon(), player, opponent);
+            } else if (entry instanceof Hello) {
+                Hello hello = (Hello) entry;
+                // A Hello rebuilds the opponent as type COMP, which is what ChatAdapter shows in
+                // the computer text.
+                opponent = new GamePlayer(hello.getName(), hello.getId(), GamePlayer.Type.COMP);
+                opponent.setCountry(hello.getCountry());
+                opponent.setEquippedItem(hello.getEquipped());
+                view.onOpponentJoined(player, opponent);
+                view.onReset(player, opponent);
+            }
+            if (queue.size() <= 0) {
+                break;
+            }
+        }
+    }
+
+    final void sendMove(int choice) {
+        GameConnection connection = this.connection;
+        try {
+            JSONObject info = new JSONObject();
+            info.put("cmd", "move");
+            info.put("move", choice);
+            connection.send(info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void sendTyping(String action) {
+        GameConnection connection = this.connection;
+        try {
+            JSONObject info = new JSONObject();
+            info.put("cmd", "typing");
+            info.put("action", action);
+            connection.send(info);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * closed is set first, so a later onOpen no longer reports a connection. The socket is closed
+     * only when it exists, d_() holds and socket.l is set.
+     */
+    final void leave() {
+        closed = true;
+        GameConnection connection = this.connection;
+        if (connection.socket != null && connection.socket.j.d_()) {
+            org.a.a.a_2 socket = connection.socket;
+            if (socket.l != null) {
+                socket.j.a(1000, "", false);
+            }
+        }
+        // onDisconnected runs even when there was no open socket to close.
+        view.onDisconnected();
+    }
+
+    GameController(GameView view) {
+        this.view = view;
+        this.connection = new GameConnection();
+        this.queue = new ArrayList<>();
+    }
+
+}

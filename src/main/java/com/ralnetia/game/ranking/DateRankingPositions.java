@@ -1,0 +1,27 @@
+package com.ralnetia.game.ranking;
+
+import com.ralnetia.game.base.model.PositionInterface;
+
+import java.util.List;
+
+final class DateRankingPositions implements a.b.c.e {
+
+    private final RankingViewModel viewModel;
+
+    DateRankingPositions(RankingViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Positions follow the order of the daily list, starting at 1. Every item must implement
+     * PositionInterface, or the cast fails.
+     */
+    @Override
+    public final Object a(Object list) {
+        final List<PositionInterface> items = (List<PositionInterface>) list;
+        for (int it = 0; it < items.size(); ++it) {
+            items.get(it).setPosition(it + 1);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralnetia.game.ranking;
+
+import com.ralnetia.game.base.model.PositionInterface;
+
+import java.util.List;
+
+final class TotalRankingPositions implements a.b.c.e {
+
+    private final RankingViewModel viewModel;
+
+    TotalRankingPositions(RankingViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Numbers items in place by list order: index 0 gets position 1 and index 9 gets 10. An empty
+     * list passes through unchanged.
+     */
+    @Override
+    public final Object a(Object list) {
+        final List<PositionInterface> items = (List<PositionInterface>) list;
+        for (int it = 0; it < items.size(); ++it) {
+            items.get(it).setPosition(it + 1);
+        }
+        return list;
+    }
+}
