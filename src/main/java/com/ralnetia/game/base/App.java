@@ -1,7 +1,5 @@
 package com.ralnetia.game.base;
 
-import a.a.a.a.c_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
@@ -11,6 +9,8 @@ import com.crashlytics.android.Crashlytics;
 import com.ralnetia.game.base.network.Network;
 import com.ralnetia.game.base.storage.AppPreferences;
 import com.ralnetia.game.base.storage.DeviceInfo;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.UUID;
 
@@ -69,7 +69,7 @@ public class App extends Application {
 
         Network.init();
 
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 public class BaseActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Subclasses get full screen only if they call super.onCreate.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -3,7 +3,7 @@ package com.ralnetia.game.main;
 import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelStoreOwner;
-import android.arch.lifecycle.u;
+import android.arch.lifecycle.ViewModelStores;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -73,21 +73,21 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_settings_applications_48px);
             // mutate() keeps the tint on this drawable instead of on the state shared with other
             // users of the same resource.
             icon.mutate().setColorFilter(ContextCompat.getColor(this, R.color.k_ff), PorterDuff.Mode.SRC_ATOP);
-            actionBar.a(icon);
+            actionBar.setHomeAsUpIndicator(icon);
         }
 
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory
-                .getInstance(u.a(this));
+                .getInstance(getApplication());
         // The view model lives in the activity's store, so it survives configuration changes along
         // with its cached requests.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this instanceof ViewModelStoreOwner
                 ? ((ViewModelStoreOwner) this).getViewModelStore()
-                : android.arch.lifecycle.d.a(this).a, factory);
+                : ViewModelStores.of(this), factory);
         viewModel = viewModelProvider.get(MainViewModel.class);
 
         // Reusing the request after a rotation avoids a second load. The new observer still gets
@@ -108,9 +108,9 @@ public class MainActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (user != null) {
-                actionBar.a(user.getUsername());
+                actionBar.setTitle(user.getUsername());
             } else {
-                actionBar.a("");
+                actionBar.setTitle("");
             }
         }
         showMoreContainer.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
                 // loaded, reconnects do nothing.
                 if(online && userLoaded) {
                     if (MainActivity.this.user == null) {
-                        viewModel.refreshTrigger.a(Long.valueOf(1L));
+                        viewModel.refreshTrigger.onNext(Long.valueOf(1L));
                     }
                 }
             }

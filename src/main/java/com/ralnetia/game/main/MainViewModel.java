@@ -7,6 +7,13 @@ import android.arch.lifecycle.ViewModel;
 import com.ralnetia.game.base.model.User;
 import com.ralnetia.game.base.network.Response;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Holds the form input and the cached requests so they outlive configuration changes.
  */
@@ -27,10 +34,10 @@ public class MainViewModel extends ViewModel {
      * MainActivity pushes 1 here when the network returns and no user is loaded. Each value starts
      * another load.
      */
-    a.b.g.a_2<Long> refreshTrigger = a.b.g.a_2.b();
+    PublishSubject<Long> refreshTrigger = PublishSubject.create();
 
-    static final a.b.n loadUserSource() throws Exception {
-        return UserRepository.getInstance().fetchUser();
+    static final SingleSource<User> loadUserSource() throws Exception {
+        return UserRepository.getInstance().restoreUser2();
     }
 
     /**
@@ -39,19 +46,19 @@ public class MainViewModel extends ViewModel {
      */
     final LiveData<Response<User>> loginWithCountry() {
         if (loginRequest == null) {
-            a.b.j loginObservable;
+            Single loginObservable;
 
             if (username == null || username.isEmpty()) {
-                loginObservable = a.b.j.a(Response.error(new IllegalArgumentException("Invalid username")));
+                loginObservable = Single.just(Response.error(new IllegalArgumentException("Invalid username")));
             } else {
                 if (countryCode == null || countryCode.isEmpty()) {
-                    loginObservable = a.b.j.a(Response.error(new IllegalArgumentException("Invalid country")));
+                    loginObservable = Single.just(Response.error(new IllegalArgumentException("Invalid country")));
                 } else {
-                    loginObservable = UserRepository.getInstance().createUser(username, countryCode, email)
-                            .a((a.b.c.e<User, Response>)Response::success).b(Response::error);
+                    loginObservable = UserRepository.getInstance().createUser2(username, countryCode, email)
+                            .map((Function<User, Response>)Response::success).onErrorReturn(Response::error);
                 }
             }
-            loginRequest = LiveDataReactiveStreams.fromPublisher(loginObservable.f_());
+            loginRequest = LiveDataReactiveStreams.fromPublisher(loginObservable.toFlowable());
         }
         return loginRequest;
     }
@@ -65,22 +72,21 @@ public class MainViewModel extends ViewModel {
             throw new IllegalArgumentException("Not allowed email == null");
         }
         if (emailRequest == null) {
-            a.b.j emailObservable = UserRepository.getInstance().updateUser(email)
-                    .a((a.b.c.e<User, Response>) Response::success).b(Response::error);
-            emailRequest = LiveDataReactiveStreams.fromPublisher(emailObservable.f_());
+            Single emailObservable = UserRepository.getInstance().updateUser2(email)
+                    .map((Function<User, Response>) Response::success).onErrorReturn(Response::error);
+            emailRequest = LiveDataReactiveStreams.fromPublisher(emailObservable.toFlowable());
         }
         return emailRequest;
     }
 
     // Loads the stored user once and again on every refresh trigger.
     final LiveData<Response<User>> createUserRequest() {
-        a.b.j storedUser = UserRepository.getInstance().loadUser();
-        a.b.c.e resumeFunction = ErrorResumeFunction.INSTANCE;
-        a.b.d.b.b_2.a(resumeFunction, "resumeFunctionInCaseOfError is null");
-        a.b.c_2 userFlowable = a.b.e.a_2.a(new a.b.d.e.c.f(storedUser, resumeFunction))
-                .a((a.b.c.e<User, Response>) Response::success).b(Response::error).f_();
+        Single<User> storedUser = UserRepository.getInstance().loadStoredUser();
+        Function<Throwable, SingleSource<User>> resumeFunction = RestoreUserFunction.INSTANCE;
+        Flowable userFlowable = storedUser.onErrorResumeNext(resumeFunction)
+                .map((Function<User, Response<User>>) Response::success).onErrorReturn(Response::error).toFlowable();
         return LiveDataReactiveStreams.fromPublisher(
-                a.b.c_2.a(a.b.c_2.b(Long.valueOf(1L)), refreshTrigger.a(a.b.a_2.c))
-                        .a(trigger -> userFlowable, a.b.c_2.a(), a.b.c_2.a()));
+                Flowable.merge(Flowable.just(Long.valueOf(1L)), refreshTrigger.toFlowable(BackpressureStrategy.BUFFER))
+                        .flatMap(new ViewModelFunction(userFlowable)));
     }
 }

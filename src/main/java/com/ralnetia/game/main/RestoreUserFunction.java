@@ -1,17 +1,19 @@
 package com.ralnetia.game.main;
 
+import io.reactivex.functions.Function;
+
 /**
  * Keeps no state, so the single shared INSTANCE is enough. The argument is ignored.
  */
-final class RestoreUserFunction implements a.b.c.e {
+final class RestoreUserFunction implements Function {
 
-    static final a.b.c.e INSTANCE = new RestoreUserFunction();
+    static final Function INSTANCE = new RestoreUserFunction();
 
     private RestoreUserFunction() {
     }
 
     @Override
-    public final Object a(Object attempt) throws Exception {
-        return MainViewModel.getScheduler();
+    public final Object apply(Object attempt) throws Exception {
+        return MainViewModel.loadUserSource();
     }
 }

@@ -1,7 +1,7 @@
 package com.ralnetia.game.main;
 
 import android.content.Intent;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.ShareActionProvider;
 import android.view.View;
 
 import com.ralnetia.game.R;
@@ -23,8 +23,8 @@ final class ShareClickListener implements View.OnClickListener {
         final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://news.example/news/download-game/");
         shareIntent.setType("text/plain");
-        ba chooserIntent = new ba(activity);
-        chooserIntent.a(shareIntent);
+        ShareActionProvider chooserIntent = new ShareActionProvider(activity);
+        chooserIntent.setShareIntent(shareIntent);
         // The chooser asks for a target app every time instead of using a remembered default. Its
         // title is the app name.
         activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.app_name)));

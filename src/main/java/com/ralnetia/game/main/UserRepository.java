@@ -8,6 +8,11 @@ import com.ralnetia.game.base.network.UserUpdatePost;
 import com.ralnetia.game.base.storage.AppPreferences;
 import com.ralnetia.game.base.storage.DeviceInfo;
 
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 final class UserRepository {
 
     private static final UserRepository INSTANCE = new UserRepository();
@@ -20,66 +25,66 @@ final class UserRepository {
     }
 
     /**
-     * Restores the user tied to this device id. A reply whose b is null becomes an
+     * Restores the user tied to this device id. A reply whose body is null becomes an
      * IllegalArgumentException error.
      */
-    static a.b.j<User> restoreUser2() {
+    static Single<User> restoreUser2() {
         UserRestorePost post = new UserRestorePost(DeviceInfo.deviceId);
         return Network.getUiClient().restoreUser(post)
-                .a(response -> {
+                .map(response -> {
                     // Turning a missing body into an error keeps null from reaching the storage
                     // step below.
-                    if (response.b == null) {
-                        throw a.b.d.j.e.a(new IllegalArgumentException());
+                    if (response.body() == null) {
+                        throw new IllegalArgumentException();
                     }
-                    return (User) response.b;
+                    return response.body();
                 })
                 // save user to storage if no exception is thrown
-                .a((a.b.c.d<User>) AppPreferences::setUser)
-                .a(a.b.f.a_2.b());
+                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Same flow as restoreUser2, but it creates the user from the given id, nick and country along
      * with the device id.
      */
-    static a.b.j<User> createUser2(String id, String nick, String country) {
+    static Single<User> createUser2(String id, String nick, String country) {
         UserCreatePost post = new UserCreatePost(DeviceInfo.deviceId, id, country, nick);
         return Network.getUiClient().createUser(post)
-                .a(response -> {
-                    if (response.b == null) {
-                        throw a.b.d.j.e.a(new IllegalArgumentException());
+                .map(response -> {
+                    if (response.body() == null) {
+                        throw new IllegalArgumentException();
                     }
-                    return (User) response.b;
+                    return response.body();
                 })
                 // save user to storage if no exception is thrown
-                .a((a.b.c.d<User>) AppPreferences::setUser)
-                .a(a.b.f.a_2.b());
+                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Sends only the device id and the new player name. The reply is stored as the current user.
      */
-    static a.b.j<User> updateUser2(String playerName) {
+    static Single<User> updateUser2(String playerName) {
         UserUpdatePost post = new UserUpdatePost(DeviceInfo.deviceId, playerName);
         return Network.getUiClient().updateUser(post)
                 // save user to storage if no exception is thrown
-                .a((a.b.c.d<User>) AppPreferences::setUser)
-                .a(a.b.f.a_2.b());
+                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Emits the user saved in AppPreferences, or an IllegalArgumentException when none is stored.
      * Callers therefore treat "no user" as an error, not as null.
      */
-    static a.b.j<User> loadStoredUser() {
-        return a.b.j.a((a.b.m<User>) emitter -> {
+    static Single<User> loadStoredUser() {
+        return Single.create((SingleOnSubscribe<User>) emitter -> {
             User user = AppPreferences.getUser();
             if (user != null) {
-                emitter.a(user);
+                emitter.onSuccess(user);
             } else {
-                emitter.a(new IllegalArgumentException("No user in preferences"));
+                emitter.onError(new IllegalArgumentException("No user in preferences"));
             }
-        }).a(a.b.f.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

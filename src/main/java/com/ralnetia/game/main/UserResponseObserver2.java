@@ -19,7 +19,7 @@ final class UserResponseObserver2 implements Observer<Response<User>> {
 
     @Override
     public final void onChanged(Response<User> response) {
-        activity.viewModel.getUserResult().a(activity);
+        activity.viewModel.loginWithCountry().removeObservers(activity);
         assert response != null;
         if (response.isSuccess()) {
             User user = response.getData();

@@ -1,19 +1,22 @@
 package com.ralnetia.game.main;
 
-final class ViewModelFunction implements a.b.c.e {
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
+final class ViewModelFunction implements Function {
 
     /**
      * The argument is ignored, and the result always comes from the source captured at
      * construction.
      */
     @Override
-    public final Object a(Object response) throws Exception {
-        return MainViewModel.toPublisher(source);
+    public final Object apply(Object response) throws Exception {
+        return source;
     }
 
-    private final a.b.c_2 source;
+    private final Flowable source;
 
-    ViewModelFunction(a.b.c_2 source) {
+    ViewModelFunction(Flowable source) {
         this.source = source;
     }
 

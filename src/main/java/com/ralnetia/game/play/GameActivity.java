@@ -275,12 +275,12 @@ public class GameActivity extends AppCompatActivity
     //noinspection ConstantConditions
     final ActionBar supportActionBar = getSupportActionBar();
     if (supportActionBar != null) {
-      supportActionBar.a();
-      supportActionBar.a(true);
+      supportActionBar.show();
+      supportActionBar.setDisplayHomeAsUpEnabled(true);
       final Drawable closeDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_48px);
       //noinspection ResourceAsColor
       closeDrawable.mutate().setColorFilter(ContextCompat.getColor(this, R.color.k_ff), PorterDuff.Mode.SRC_ATOP);
-      supportActionBar.a(closeDrawable);
+      supportActionBar.setHomeAsUpIndicator(closeDrawable);
     }
 
     controller = new GameController(this);
@@ -371,7 +371,7 @@ public class GameActivity extends AppCompatActivity
     searchingDialog.setMessage(getString(R.string.searching_player));
     searchingDialog.setCanceledOnTouchOutside(false);
     searchingDialog.show();
-    searchingDialog.setOnCancelListener(new SearchCancelListener(this));
+    searchingDialog.setOnCancelListener(new CancelListener(this));
 
     // Runs last, once every view field that the GameView callbacks use has been assigned.
     controller.setPlayer(gamePlayer);

@@ -13,6 +13,8 @@ import com.ralnetia.game.base.storage.AppPreferences;
 
 import java.net.URI;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * Socket for one game. It introduces the player, forwards the open event, and turns incoming JSON
  * into typed entries for the callback.
  */
-final class GameConnection$1 extends org.a.a.a_2 {
+final class GameConnection$1 extends WebSocketClient {
 
     final GameConnection connection;
     final GamePlayer player;
@@ -31,7 +33,7 @@ final class GameConnection$1 extends org.a.a.a_2 {
      * in AppPreferences.
      */
     @Override
-    public final void a() {
+    public final void onOpen(ServerHandshake handshake) {
         try {
             JSONObject info = new JSONObject();
             info.put("cmd", "hello");
@@ -39,15 +41,25 @@ final class GameConnection$1 extends org.a.a.a_2 {
             info.put("id", player.getId());
             info.put("country", player.getCountry());
             info.put("equipped", AppPreferences.getEquippedItem());
-            connection.socket.c(info.toString());
+            connection.socket.send(info.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
+    /**
+     * The socket closed: the server ends the game this way when the opponent leaves.
+     */
     @Override
-    public final void b() {
+    public final void onClose(int code, String reason, boolean remote) {
         callback.onOpen();
+    }
+
+    /**
+     * A failed connection or a broken socket is followed by onClose, which reports it.
+     */
+    @Override
+    public final void onError(Exception ex) {
     }
 
     /**
@@ -55,7 +67,7 @@ final class GameConnection$1 extends org.a.a.a_2 {
      * is dropped.
      */
     @Override
-    public final void a(String message) {
+    public final void onMessage(String message) {
         Object entry = null;
         try {
             JSONObject info = new JSONObject(message);

@@ -1,17 +1,18 @@
 package com.ralnetia.game.play;
 
+import org.java_websocket.client.WebSocketClient;
 import org.json.JSONObject;
 
 final class GameConnection {
 
-    org.a.a.a_2 socket;
+    WebSocketClient socket;
 
     /**
-     * Sends only while socket.j.d_() holds; otherwise the message is dropped without any error.
+     * Sends only while the socket is open; otherwise the message is dropped without any error.
      */
     final void send(JSONObject info) {
-        if (socket.j.d_()) {
-            socket.c(info.toString());
+        if (socket.isOpen()) {
+            socket.send(info.toString());
         }
     }
 

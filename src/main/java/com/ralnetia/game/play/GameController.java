@@ -2,14 +2,18 @@ package com.ralnetia.game.play;
 
 import com.ralnetia.game.base.model.GamePlayer;
 import com.ralnetia.game.base.model.GameState;
+import com.ralnetia.game.base.model.User;
 import com.ralnetia.game.base.model.type.End;
 import com.ralnetia.game.base.model.type.Hello;
 import com.ralnetia.game.base.model.type.Move;
 import com.ralnetia.game.base.model.type.Start;
+import com.ralnetia.game.base.storage.AppPreferences;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.java_websocket.client.WebSocketClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,6 +22,11 @@ import org.json.JSONObject;
  * order.
  */
 final class GameController {
+
+    /**
+     * The game server's socket; the game.url setting points the app at another one.
+     */
+    private static final String GAME_URL = "wss://game.gameserver.example/";
 
     GameState state;
     boolean closed;
@@ -67,6 +76,19 @@ final class GameController {
         }
     }
 
+    /**
+     * Makes the local player from the user and the equipped item, then opens the game socket,
+     * which introduces the player once it is open.
+     */
+    final void setPlayer(User user) {
+        player = new GamePlayer(user.getUsername(), user.getHash(), GamePlayer.Type.PLAYER);
+        player.setCountry(user.getCountry());
+        player.setEquippedItem(AppPreferences.getEquippedItem());
+        URI uri = URI.create(System.getProperty("game.url", GAME_URL));
+        connection.socket = new GameConnection$1(connection, uri, player, new GameController$1(this));
+        connection.socket.connect();
+    }
+
     final void sendMove(int choice) {
         GameConnection connection = this.connection;
         try {
@@ -93,16 +115,14 @@ final class GameController {
 
     /**
      * closed is set first, so a later onOpen no longer reports a connection. The socket is closed
-     * only when it exists, d_() holds and socket.l is set.
+     * only when it exists and is open.
      */
     final void leave() {
         closed = true;
         GameConnection connection = this.connection;
-        if (connection.socket != null && connection.socket.j.d_()) {
-            org.a.a.a_2 socket = connection.socket;
-            if (socket.l != null) {
-                socket.j.a(1000, "", false);
-            }
+        if (connection.socket != null && connection.socket.isOpen()) {
+            WebSocketClient socket = connection.socket;
+            socket.close();
         }
         // onDisconnected runs even when there was no open socket to close.
         view.onDisconnected();

@@ -29,7 +29,7 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
         rankingFragment.selectedDay.setText(DateUtils.formatShortDate(rankingFragment.calendar));
 
-        rankingFragment.viewModel.loadRankings().a(rankingFragment);
+        rankingFragment.viewModel.loadRankings().removeObservers(rankingFragment);
         rankingFragment.viewModel.setDate(DateUtils.formatIsoDate(rankingFragment.calendar));
         rankingFragment.refresh();
 

@@ -2,6 +2,7 @@ package com.ralnetia.game.ranking;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -22,7 +23,7 @@ final class OverallCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RankingFragment rankingFragment = fragment;
-        Context context = rankingFragment.g();
+        Context context = rankingFragment.getContext();
         boolean checked = ((CheckBox) v).isChecked();
 
         // Without a context the click returns here and nothing is reloaded.
@@ -32,16 +33,16 @@ final class OverallCheckListener implements View.OnClickListener {
         rankingFragment.updateCountdownVisibility();
         if (checked) {
             rankingFragment.triangleIcon.getDrawable().mutate().setColorFilter(
-                    android.support.v4.a.a_2.c(context, R.color.sg_e), PorterDuff.Mode.SRC_ATOP);
-            rankingFragment.selectedDay.setTextColor(android.support.v4.a.a_2.c(context, R.color.sg_e));
+                    ContextCompat.getColor(context, R.color.sg_e), PorterDuff.Mode.SRC_ATOP);
+            rankingFragment.selectedDay.setTextColor(ContextCompat.getColor(context, R.color.sg_e));
             rankingFragment.dateButton.setClickable(false);
         } else {
             rankingFragment.triangleIcon.getDrawable().mutate().setColorFilter(
-                    android.support.v4.a.a_2.c(context, R.color.k_ff), PorterDuff.Mode.SRC_ATOP);
-            rankingFragment.selectedDay.setTextColor(android.support.v4.a.a_2.c(context, R.color.k_ff));
+                    ContextCompat.getColor(context, R.color.k_ff), PorterDuff.Mode.SRC_ATOP);
+            rankingFragment.selectedDay.setTextColor(ContextCompat.getColor(context, R.color.k_ff));
             rankingFragment.dateButton.setClickable(true);
         }
-        rankingFragment.viewModel.loadRankings().a(rankingFragment);
+        rankingFragment.viewModel.loadRankings().removeObservers(rankingFragment);
         rankingFragment.viewModel.overallOnly = checked;
         // Changing overallOnly does not clear the cache by itself, so the cached LiveData is
         // dropped here.

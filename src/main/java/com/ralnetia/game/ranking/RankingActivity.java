@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,11 +32,11 @@ public class RankingActivity extends BaseActivity {
         setContentView(R.layout.activity_ranking);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = d().a();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.rankings));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.rankings));
         }
     }
 
@@ -67,7 +69,7 @@ public class RankingActivity extends BaseActivity {
         // mutate() keeps the tint on this icon only, because drawables loaded from the same
         // resource share their state by default.
         menu.findItem(R.id.info).getIcon().mutate().setColorFilter(
-                android.support.v4.a.a_2.c(this, R.color.k_ff),
+                ContextCompat.getColor(this, R.color.k_ff),
                 PorterDuff.Mode.SRC_ATOP);
         return true;
     }

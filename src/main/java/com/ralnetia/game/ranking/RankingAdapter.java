@@ -1,6 +1,7 @@
 package com.ralnetia.game.ranking;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import java.util.List;
  * A list with a single row type showing rank, name, points and flag; rows of the signed-in user
  * are highlighted.
  */
-public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseViewHolder> {
+public final class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.BaseViewHolder> {
 
     /**
      * RankingDataObserver clears and refills this list. Every element must be a RankingEntry,
@@ -41,17 +42,17 @@ public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseVi
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int a() {
+    public final int getItemViewType(int position) {
         return 1;
     }
 
     @Override
-    public final RankingAdapter.BaseViewHolder a(ViewGroup parent, int viewType) {
+    public final RankingAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new RankingViewHolder(LayoutInflater.from(context)
@@ -63,7 +64,7 @@ public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseVi
     }
 
     @Override
-    public final void a(RankingAdapter.BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RankingAdapter.BaseViewHolder holder, int position) {
         RankingViewHolder rankingVh = (RankingViewHolder) holder;
         RankingEntry rankingRow = (RankingEntry) items.get(position);
         rankingVh.nameView.setText(rankingRow.name);
@@ -81,7 +82,7 @@ public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseVi
         rankingVh.flagView.setImageBitmap(FlagCache.getFlagBitmap(context, flagSize,
                 rankingRow.flag));
 
-        int color = android.support.v4.a.a_2.c(context, R.color.k_ff);
+        int color = ContextCompat.getColor(context, R.color.k_ff);
 
         User user = AppPreferences.getUser();
         if (user != null) {
@@ -91,7 +92,7 @@ public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseVi
             // default color.
             if (rankingUserHash != null && userHash != null) {
                 if (rankingUserHash.equals(userHash)) {
-                    color = android.support.v4.a.a_2.c(context, R.color.ss_g);
+                    color = ContextCompat.getColor(context, R.color.ss_g);
                 }
             }
         }
@@ -100,7 +101,7 @@ public final class RankingAdapter extends RecyclerView.a_2<RankingAdapter.BaseVi
         rankingVh.pointsView.setTextColor(color);
     }
 
-    class BaseViewHolder extends RecyclerView.w {
+    class BaseViewHolder extends RecyclerView.ViewHolder {
 
         BaseViewHolder(View itemView) {
             super(itemView);

@@ -1,6 +1,6 @@
 package com.ralnetia.game.ranking;
 
-import android.arch.lifecycle.o;
+import android.arch.lifecycle.Observer;
 import android.view.View;
 
 import com.ralnetia.game.R;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns a rankings response into a filled list, an empty state or an error state.
  */
-final class RankingDataObserver implements o<Response<List<RankingEntry>>> {
+final class RankingDataObserver implements Observer<Response<List<RankingEntry>>> {
 
     private final RankingFragment fragment;
 
@@ -21,7 +21,7 @@ final class RankingDataObserver implements o<Response<List<RankingEntry>>> {
     }
 
     @Override
-    public final void a(Response<List<RankingEntry>> rankings) {
+    public final void onChanged(Response<List<RankingEntry>> rankings) {
         RankingFragment rankingFragment = fragment;
         // A null response is ignored, and the progress bar keeps showing.
         if (rankings == null) {
@@ -36,23 +36,23 @@ final class RankingDataObserver implements o<Response<List<RankingEntry>>> {
             // stays hidden and keeps its old items.
             if (items == null || items.isEmpty()) {
                 if (rankingFragment.viewModel.overallOnly) {
-                    rankingFragment.showEmptyState(rankingFragment.a(R.string.no_overall_title));
+                    rankingFragment.showEmptyState(rankingFragment.getString(R.string.no_overall_title));
                 } else {
-                    rankingFragment.showEmptyState(rankingFragment.a(R.string.no_ranking_title));
+                    rankingFragment.showEmptyState(rankingFragment.getString(R.string.no_ranking_title));
                 }
             } else {
                 rankingFragment.hideEmptyState();
                 rankingFragment.adapter.items.clear();
                 rankingFragment.adapter.items.addAll(items);
-                rankingFragment.adapter.a.a();
+                rankingFragment.adapter.notifyDataSetChanged();
                 rankingFragment.rankingsList.setVisibility(View.VISIBLE);
             }
             // This runs for both empty and filled data.
-            rankingFragment.rankingsList.c();
+            rankingFragment.rankingsList.invalidateItemDecorations();
         } else {
             // Every failure shows the same generic error title.
             rankingFragment.progressBarContainer.setVisibility(View.GONE);
-            rankingFragment.showEmptyState(rankingFragment.a(R.string.error_title));
+            rankingFragment.showEmptyState(rankingFragment.getString(R.string.error_title));
         }
     }
 }

@@ -1,13 +1,15 @@
 package com.ralnetia.game.ranking;
 
 import android.app.DatePickerDialog;
-import android.arch.lifecycle.u;
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelStoreOwner;
+import android.arch.lifecycle.ViewModelStores;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * Shows player or country rankings for one UTC day or overall, with a countdown to the next UTC
  * midnight while today's daily ranking is shown.
  */
-public class RankingFragment extends android.support.v4.app.g {
+public class RankingFragment extends android.support.v4.app.Fragment {
 
     LinearLayout progressBarContainer;
     ImageView triangleIcon;
@@ -58,7 +60,7 @@ public class RankingFragment extends android.support.v4.app.g {
     private Handler handler;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_ranking, container, false);
         progressBarContainer = rootView.findViewById(R.id.progress_bar_container);
         triangleIcon = rootView.findViewById(R.id.icon_triangle_down);
@@ -69,22 +71,22 @@ public class RankingFragment extends android.support.v4.app.g {
         countdownText = rootView.findViewById(R.id.countdown);
         dateButton = rootView.findViewById(R.id.date_button);
 
-        winsLabel = a(R.string.wins);
-        goalsLabel = a(R.string.goals_scored);
-        pointsLabel = a(R.string.points);
+        winsLabel = getString(R.string.wins);
+        goalsLabel = getString(R.string.goals_scored);
+        pointsLabel = getString(R.string.points);
 
         rankingsList = rootView.findViewById(R.id.rankings_list);
-        rankingsList.setLayoutManager(new LinearLayoutManager(h()) {
+        rankingsList.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
-            public boolean c() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
         rankingsList.setHasFixedSize(true);
         rankingsList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
-        ((bb) rankingsList.getItemAnimator()).m = false;
+        ((SimpleItemAnimator) rankingsList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        adapter = new RankingAdapter(i());
+        adapter = new RankingAdapter(getContext());
         rankingsList.setAdapter(adapter);
 
         // The selected day is kept in UTC, and the date sent to the view model is formatted from
@@ -95,15 +97,15 @@ public class RankingFragment extends android.support.v4.app.g {
 
         startCountdown();
 
-        android.support.v4.app.h activity = h();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         // The view model is scoped to this fragment, and building it needs an attached activity.
         if (activity == null) {
             throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
         }
-        android.arch.lifecycle.t.a_2 factory = android.arch.lifecycle.t.a_2.a(u.a(activity));
-        viewModel = new android.arch.lifecycle.t(
-                this instanceof w ? ((w) this).b() : android.arch.lifecycle.d.a(this).a, factory)
-                .a(RankingViewModel.class);
+        ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
+        viewModel = new ViewModelProvider(
+                this instanceof ViewModelStoreOwner ? ((ViewModelStoreOwner) this).getViewModelStore() : ViewModelStores.of(this), factory)
+                .get(RankingViewModel.class);
 
         RankingSwitcherView rankingSwitcherView = rootView.findViewById(R.id.ranking_switcher);
         rankingSwitcherView.setCallback(new RankingSwitchCallback(this));
@@ -136,14 +138,14 @@ public class RankingFragment extends android.support.v4.app.g {
             sectionText.setText(viewModel.overallOnly ? pointsLabel : winsLabel);
         }
 
-        viewModel.loadRankings().a(this, new RankingDataObserver(this));
+        viewModel.loadRankings().observe(this, new RankingDataObserver(this));
     }
 
     final void setupDatePicker() {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
         int year = calendar.get(Calendar.YEAR);
-        datePickerDialog = new DatePickerDialog(i(), new DatePickerListener(this), year, month, day);
+        datePickerDialog = new DatePickerDialog(getContext(), new DatePickerListener(this), year, month, day);
 
         // Uses a local-time calendar with today's time of day, moved onto the selected day, so
         // that day stays pickable and later days are not.
@@ -169,9 +171,9 @@ public class RankingFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void u() {
+    public void onResume() {
         // Restarts the countdown only if it was cancelled, so two timers never run at once.
-        super.u();
+        super.onResume();
         if (countDownTimer == null) {
             startCountdown();
             updateCountdownVisibility();
@@ -179,7 +181,7 @@ public class RankingFragment extends android.support.v4.app.g {
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         // Stops the timer and drops pending handler posts, including a date-picker setup that has
         // not run yet.
         if (countDownTimer != null) {
@@ -188,7 +190,7 @@ public class RankingFragment extends android.support.v4.app.g {
             countDownTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
-        super.d();
+        super.onPause();
     }
 
     /**
@@ -219,7 +221,7 @@ public class RankingFragment extends android.support.v4.app.g {
                     hours += 1L;
                 }
                 countdownText.setText(String.format("%s %s",
-                        a(R.string.counter_title),
+                        getString(R.string.counter_title),
                         String.format(Locale.getDefault(), "%02dh %02dm ", hours, minutes)));
             }
 
@@ -229,7 +231,7 @@ public class RankingFragment extends android.support.v4.app.g {
                 // day, whichever day was selected.
                 if (DateUtils.isSameDay(DateUtils.getUtcCalendar(), tomorrow) &&
                         !overallCheckBox.isChecked()) {
-                    viewModel.loadRankings().a(RankingFragment.this);
+                    viewModel.loadRankings().removeObservers(RankingFragment.this);
                     viewModel.setDate(DateUtils.formatIsoDate(tomorrow));
                     refresh();
                 }

@@ -15,7 +15,7 @@ final class RankingSwitchCallback implements RankingSwitcherView.SwitchCallback 
     @Override
     public final void onTabSelected(RankingSwitcherView.SwitcherTab tab) {
         RankingFragment rankingFragment = fragment;
-        rankingFragment.viewModel.loadRankings().a(rankingFragment);
+        rankingFragment.viewModel.loadRankings().removeObservers(rankingFragment);
         rankingFragment.viewModel.setTab(tab);
         rankingFragment.refresh();
     }

@@ -1,6 +1,7 @@
 package com.ralnetia.game.ranking;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -36,14 +37,14 @@ public class RankingSwitcherView extends InflatedLinearLayout {
     }
 
     @Override
-    protected int getLayoutResource() {
+    public int getLayoutResource() {
         return R.layout.switcher_ranking;
     }
 
     @Override
-    protected final void onViewInflated(View rootView) {
-        selectedColor = android.support.v4.a.a_2.c(getContext(), R.color.k_ff);
-        inactiveColor = android.support.v4.a.a_2.c(getContext(), R.color.k_ff_60);
+    public final void onViewInflated(View rootView) {
+        selectedColor = ContextCompat.getColor(getContext(), R.color.k_ff);
+        inactiveColor = ContextCompat.getColor(getContext(), R.color.k_ff_60);
 
         TextView buttonLeft = rootView.findViewById(R.id.button_left);
         TextView buttonRight = rootView.findViewById(R.id.button_right);

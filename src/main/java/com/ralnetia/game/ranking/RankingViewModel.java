@@ -1,11 +1,10 @@
 package com.ralnetia.game.ranking;
 
-import a.b.c_2;
-import a.b.d.e.a.o;
-
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.LiveDataReactiveStreams;
+import android.arch.lifecycle.ViewModel;
 
+import com.ralnetia.game.base.model.CountryRanking;
 import com.ralnetia.game.base.model.UserRanking;
 import com.ralnetia.game.base.network.Response;
 import com.ralnetia.game.ranking.entry.RankingEntry;
@@ -13,10 +12,18 @@ import com.ralnetia.game.ranking.entry.RankingEntry;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
 /**
  * Holds tab, date and overall flag, and caches the rankings LiveData built for that combination.
  */
-public class RankingViewModel extends s {
+public class RankingViewModel extends ViewModel {
+
+    /**
+     * The list is shown no sooner than this after a load starts.
+     */
+    private static final long MIN_LOADING_MILLIS = 300L;
 
     RankingSwitcherView.SwitcherTab tab;
     boolean overallOnly;
@@ -39,6 +46,13 @@ public class RankingViewModel extends s {
     }
 
     /**
+     * Hands the loaded list on unchanged once the minimum loading time has passed.
+     */
+    static List passList(List list) {
+        return list;
+    }
+
+    /**
      * Builds a new request only when nothing is cached; with unchanged state every call returns
      * the same LiveData.
      */
@@ -50,24 +64,24 @@ public class RankingViewModel extends s {
             String currentDate = this.date;
             boolean overall = this.overallOnly;
 
-            c_2 source;
+            Flowable source;
 
             // Overall player ranks come straight from the total list. Daily ranks combine the date
             // list with the user's own entry for that date.
             if (currentTab == RankingSwitcherView.SwitcherTab.PLAYERS) {
-                c_2 totalRankings2;
+                Flowable totalRankings2;
                 if (overall) {
                     totalRankings2 = RankingRepository.getInstance().userTotalRankings2()
-                            .b(new TotalRankingPositions(this));
+                            .map(new TotalRankingPositions(this));
                 } else {
-                    c_2 dateRankingForDate2 =
-                            RankingRepository.getInstance().userRankingForDate2(currentDate).f_();
-                    c_2 userRankings2 =
+                    Flowable<UserRanking> dateRankingForDate2 =
+                            RankingRepository.getInstance().userRankingForDate2(currentDate).toFlowable();
+                    Flowable<List<UserRanking>> userRankings2 =
                             RankingRepository.getInstance().userRankings2(currentDate)
-                                    .b(new DateRankingPositions(this));
+                                    .map(new DateRankingPositions(this));
 
                     // the user's own ranking is appended when the list does not contain it yet
-                    totalRankings2 = c_2.a(
+                    totalRankings2 = Flowable.zip(
                             dateRankingForDate2,
                             userRankings2,
                             (UserRanking ranking, List<UserRanking> list) -> {
@@ -85,15 +99,15 @@ public class RankingViewModel extends s {
                 }
 
                 // Each element of the list becomes its own RankingEntry.
-                source = totalRankings2.a((a.b.c.e<Iterable, c_2>) c_2::a)
-                        .b(new a.b.c.e<Object, RankingEntry>() {
+                source = totalRankings2.flatMap((Function<Iterable, Flowable>) Flowable::fromIterable)
+                        .map(new Function<Object, RankingEntry>() {
                             @Override
-                            public final RankingEntry a(Object o) {
-                                return new RankingEntry(o);
+                            public final RankingEntry apply(Object o) {
+                                return new RankingEntry((UserRanking) o);
                             }
-                        }).b().f_();
+                        }).toList().toFlowable();
             } else {
-                c_2 dataSource;
+                Flowable dataSource;
                 if (overall) {
                     dataSource = RankingRepository.getInstance().countryTotalRankings2();
                 } else {
@@ -102,36 +116,35 @@ public class RankingViewModel extends s {
 
                 // Country lists are numbered in list order before being wrapped, in both daily and
                 // overall mode.
-                source = dataSource.b(new CountryRankingPositions(this))
-                        .a((a.b.c.e<Iterable, c_2>) c_2::a)
-                        .b(new a.b.c.e<Object, RankingEntry>() {
+                source = dataSource.map(new CountryRankingPositions(this))
+                        .flatMap((Function<Iterable, Flowable>) Flowable::fromIterable)
+                        .map(new Function<Object, RankingEntry>() {
                             @Override
-                            public final RankingEntry a(Object o) {
-                                return new RankingEntry(o);
+                            public final RankingEntry apply(Object o) {
+                                return new RankingEntry((CountryRanking) o);
                             }
-                        }).b().f_();
+                        }).toList().toFlowable();
             }
 
-            c_2 interval = c_2.a(TimeUnit.MILLISECONDS);
-            c_2 forMerge = c_2.a(interval, source, RankingViewModelMapper.instance);
-            c_2 responseTest = forMerge.b(new a.b.c.e<Object, Response<Object>>() {
+            Flowable interval = Flowable.timer(MIN_LOADING_MILLIS, TimeUnit.MILLISECONDS);
+            Flowable forMerge = Flowable.zip(interval, source, RankingViewModelMapper.INSTANCE);
+            Flowable responseTest = forMerge.map(new Function<Object, Response<Object>>() {
                 @Override
-                public final Response<Object> a(Object o) {
+                public final Response<Object> apply(Object o) {
                     return Response.success(o);
                 }
             });
             // errors are delivered as an error response
-            a.b.c.e responseError = new a.b.c.e<Throwable, Response<Object>>() {
+            Function responseError = new Function<Throwable, Response<Object>>() {
                 @Override
-                public final Response<Object> a(Throwable throwable) {
+                public final Response<Object> apply(Throwable throwable) {
                     return Response.error(throwable);
                 }
             };
-            a.b.d.b.b_2.a(responseError, "valueSupplier is null");
-            o responseErrorTest = new o(responseTest, responseError);
+            Flowable responseErrorTest = responseTest.onErrorReturn(responseError);
             // The finished chain is exposed as LiveData and stays cached in rankings until it is
             // cleared.
-            rankings = android.arch.lifecycle.l.a(a.b.e.a_2.a(responseErrorTest));
+            rankings = LiveDataReactiveStreams.fromPublisher(responseErrorTest);
         }
         return rankings;
     }

@@ -2,17 +2,17 @@ package com.ralnetia.game.ranking;
 
 import java.util.List;
 
-import a.b.c.b_2;
+import io.reactivex.functions.BiFunction;
 
-final class RankingViewModelMapper implements b_2 {
+final class RankingViewModelMapper implements BiFunction {
 
-    static final b_2 INSTANCE = new RankingViewModelMapper();
+    static final BiFunction INSTANCE = new RankingViewModelMapper();
 
     private RankingViewModelMapper() {
     }
 
     @Override
-    public final Object a(Object rankingEntries, Object rankingViewModels)
+    public final Object apply(Object rankingEntries, Object rankingViewModels)
             throws Exception {
         return RankingViewModel.passList((List) rankingViewModels);
     }

@@ -4,7 +4,9 @@ import com.ralnetia.game.base.model.PositionInterface;
 
 import java.util.List;
 
-final class TotalRankingPositions implements a.b.c.e {
+import io.reactivex.functions.Function;
+
+final class TotalRankingPositions implements Function {
 
     private final RankingViewModel viewModel;
 
@@ -17,7 +19,7 @@ final class TotalRankingPositions implements a.b.c.e {
      * list passes through unchanged.
      */
     @Override
-    public final Object a(Object list) {
+    public final Object apply(Object list) {
         final List<PositionInterface> items = (List<PositionInterface>) list;
         for (int it = 0; it < items.size(); ++it) {
             items.get(it).setPosition(it + 1);

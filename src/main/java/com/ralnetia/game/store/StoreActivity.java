@@ -5,16 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.GridView;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ralnetia.game.R;
 import com.ralnetia.game.base.BaseActivity;
 import com.ralnetia.game.base.model.StoreItem;
@@ -25,8 +24,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class StoreActivity extends BaseActivity implements h {
-    b_2 billingClient;
+public class StoreActivity extends BaseActivity implements PurchasesUpdatedListener {
+    BillingClient billingClient;
     List<StoreItem> items;
     private StoreItemAdapter adapter;
     private ProgressDialog progressDialog;
@@ -64,12 +63,12 @@ public class StoreActivity extends BaseActivity implements h {
         setContentView(R.layout.activity_store);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        final a_2 ab = d().a();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.a(true);
-            ab.a(getString(R.string.choose_equipment));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getString(R.string.choose_equipment));
         }
 
         items = new ArrayList<>();
@@ -89,15 +88,7 @@ public class StoreActivity extends BaseActivity implements h {
         progressDialog.show();
         progressDialog.setOnCancelListener(new StoreCancelListener(this));
 
-        b_2.a_2 builder = new b_2.a_2(this, (byte) 0);
-        builder.b = this;
-        if (builder.a == null) {
-            throw new IllegalArgumentException("Please provide a valid Context.");
-        }
-        if (builder.b == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        billingClient = new c_2(builder.a, builder.b);
+        billingClient = BillingClient.newBuilder(this).setListener(this).build();
 
         final Runnable connected = onConnected;
         final Runnable connectionFailed = onConnectionFailed;
@@ -154,7 +145,7 @@ public class StoreActivity extends BaseActivity implements h {
     }
 
     @Override
-    public void a(int responseCode, List<g> purchases) {
+    public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode != 0 || purchases == null) {
             return;
         }
@@ -174,8 +165,8 @@ public class StoreActivity extends BaseActivity implements h {
 
     @Override
     protected void onDestroy() {
-        if (billingClient != null && billingClient.a()) {
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             billingClient = null;
         }
         if (handler != null) {
@@ -185,10 +176,10 @@ public class StoreActivity extends BaseActivity implements h {
     }
 
     private void connectBilling(final Runnable onConnected, final Runnable onConnectionFailed) {
-        billingClient.a(new d() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void a(int billingResponse) {
+            public void onBillingSetupFinished(int billingResponse) {
                 if (billingResponse == 0) {
                     connected = true;
                     if (onConnected != null) {
@@ -203,7 +194,7 @@ public class StoreActivity extends BaseActivity implements h {
             }
 
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 connected = false;
                 if (onConnectionFailed != null) {
                     onConnectionFailed.run();

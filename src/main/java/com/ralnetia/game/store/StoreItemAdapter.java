@@ -2,7 +2,7 @@ package com.ralnetia.game.store;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +31,9 @@ public final class StoreItemAdapter extends BaseAdapter {
         this.items = items;
         this.context = context;
 
-        defaultColor = a_2.c(context, R.color.ss_o);
-        ownedColor = a_2.c(context, R.color.k_ff);
-        equippedColor = a_2.c(context, R.color.sg_d);
+        defaultColor = ContextCompat.getColor(context, R.color.ss_o);
+        ownedColor = ContextCompat.getColor(context, R.color.k_ff);
+        equippedColor = ContextCompat.getColor(context, R.color.sg_d);
         flagSize = context.getString(R.string.flag_size);
     }
 
@@ -98,21 +98,21 @@ public final class StoreItemAdapter extends BaseAdapter {
 
             switch (item.getStatus()) {
                 case ITEM_NOT_BOUGHT:
-                    holder.root.setBackground(a_2.a(context, R.drawable.store_item_background));
+                    holder.root.setBackground(ContextCompat.getDrawable(context, R.drawable.store_item_background));
                     holder.lockIcon.setImageResource(R.drawable.ic_lock_outline_48px);
                     holder.lockIcon.getDrawable().mutate().setColorFilter(defaultColor, PorterDuff.Mode.SRC_ATOP);
                     holder.price.setTextColor(defaultColor);
                     holder.price.setText(item.getPrice());
                     break;
                 case ITEM_BOUGHT:
-                    holder.root.setBackground(a_2.a(context, R.drawable.store_item_background));
+                    holder.root.setBackground(ContextCompat.getDrawable(context, R.drawable.store_item_background));
                     holder.lockIcon.setImageResource(R.drawable.ic_check_box_outline_blank_48px);
                     holder.lockIcon.getDrawable().mutate().setColorFilter(ownedColor, PorterDuff.Mode.SRC_ATOP);
                     holder.price.setTextColor(equippedColor);
                     holder.price.setText(context.getString(R.string.owned));
                     break;
                 case ITEM_EQUIPPED:
-                    holder.root.setBackground(a_2.a(context, R.drawable.store_item_background_selected));
+                    holder.root.setBackground(ContextCompat.getDrawable(context, R.drawable.store_item_background_selected));
                     holder.lockIcon.setImageResource(R.drawable.ic_check_box_48px);
                     holder.lockIcon.getDrawable().mutate().setColorFilter(equippedColor, PorterDuff.Mode.SRC_ATOP);
                     holder.price.setTextColor(equippedColor);

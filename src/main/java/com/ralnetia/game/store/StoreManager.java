@@ -2,11 +2,11 @@ package com.ralnetia.game.store;
 
 import android.app.Activity;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.ralnetia.game.base.model.StoreItem;
 import com.ralnetia.game.base.storage.ItemRegistry;
 
@@ -46,41 +46,39 @@ public final class StoreManager {
 
     public static boolean isOwned(String sku) {
         ItemRegistry.getInstance();
-        return ItemRegistry.ownedItems.contains(sku);
+        return ItemRegistry.items.contains(sku);
     }
 
-    public static void addOwnedProducts(List<g> purchases) {
-        for (g purchase : purchases) {
-            String purchasedSku = purchase.a.optString("productId");
+    public static void addOwnedProducts(List<Purchase> purchases) {
+        for (Purchase purchase : purchases) {
+            String purchasedSku = purchase.getSku();
             ItemRegistry.getInstance();
-            ItemRegistry.ownedItems.add(purchasedSku);
+            ItemRegistry.items.add(purchasedSku);
         }
     }
 
-    public static void refreshOwned(b_2 client) {
-        g.a_2 result = client.a("inapp");
-        if (result.b != 0) {
+    public static void refreshOwned(BillingClient client) {
+        Purchase.PurchasesResult result = client.queryPurchases("inapp");
+        if (result.getResponseCode() != 0) {
             return;
         }
-        if (result.a == null) {
+        if (result.getPurchasesList() == null) {
             return;
         }
 
         for (String bundleSku : bundleSkus.keySet()) {
             ItemRegistry.getInstance();
-            ItemRegistry.ownedItems.remove(bundleSku);
+            ItemRegistry.items.remove(bundleSku);
         }
 
-        addOwnedProducts(result.a);
+        addOwnedProducts(result.getPurchasesList());
     }
 
-    public static void loadProducts(final b_2 client, final StoreActivity activity) {
-        j.a_2 billingParams = new j.a_2((byte) 0);
+    public static void loadProducts(final BillingClient client, final StoreActivity activity) {
         List<String> skuList = new ArrayList<>(bundleSkus.keySet());
-        billingParams.a.b = skuList;
-        billingParams.a.a = "inapp";
+        SkuDetailsParams billingParams = SkuDetailsParams.newBuilder().setSkusList(skuList).setType("inapp").build();
 
-        client.a(billingParams.a, (responseCode, skuDetailsList) -> {
+        client.querySkuDetailsAsync(billingParams, (responseCode, skuDetailsList) -> {
             if (responseCode != 0 || skuDetailsList == null) {
                 if (activity != null) {
                     activity.setItems(null);
@@ -89,12 +87,12 @@ public final class StoreManager {
             }
 
             List<StoreItem> items = new ArrayList<StoreItem>();
-            for (i skuDetails : skuDetailsList) {
-                String productId = skuDetails.a.optString("productId");
-                String productTitle = skuDetails.a.optString("description");
+            for (SkuDetails skuDetails : skuDetailsList) {
+                String productId = skuDetails.getSku();
+                String productTitle = skuDetails.getDescription();
                 if (bundleSkus.containsKey(productId)) {
                     StoreItem item = new StoreItem(productTitle, productId, StoreItem.Status.ITEM_NOT_BOUGHT);
-                    item.setPrice(skuDetails.a.optString("price"));
+                    item.setPrice(skuDetails.getPrice());
                     item.setIconSuffix(bundleSkus.get(productId));
                     items.add(item);
                 }
@@ -105,11 +103,9 @@ public final class StoreManager {
         });
     }
 
-    public static void purchase(Activity act, b_2 client, String sku) {
-        e.a_2 dialog = new e.a_2((byte) 0);
-        dialog.a.a = sku;
-        dialog.a.b = "inapp";
-        client.a(act, dialog.a);
+    public static void purchase(Activity act, BillingClient client, String sku) {
+        BillingFlowParams dialog = BillingFlowParams.newBuilder().setSku(sku).setType("inapp").build();
+        client.launchBillingFlow(act, dialog);
     }
 
     public static List<StoreItem> getDefaultItems() {

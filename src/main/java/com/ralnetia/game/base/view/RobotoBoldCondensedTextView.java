@@ -2,7 +2,7 @@ package com.ralnetia.game.base.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.ralnetia.game.base.storage.FontLoader;
@@ -11,7 +11,7 @@ import com.ralnetia.game.base.storage.FontLoader;
  * Applies RobotoCondensed-Bold in every constructor, so views built in code and from XML get the
  * same font.
  */
-public class RobotoBoldCondensedTextView extends ac {
+public class RobotoBoldCondensedTextView extends AppCompatTextView {
 
     public RobotoBoldCondensedTextView(Context context) {
         super(context);

@@ -2,7 +2,7 @@ package com.ralnetia.game.base.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.ralnetia.game.base.storage.FontLoader;
@@ -10,7 +10,7 @@ import com.ralnetia.game.base.storage.FontLoader;
 /**
  * Applies Roboto-Bold in all three constructors, so code and XML inflation render alike.
  */
-public class RobotoBoldTextView extends ac {
+public class RobotoBoldTextView extends AppCompatTextView {
 
     public RobotoBoldTextView(Context context) {
         super(context);

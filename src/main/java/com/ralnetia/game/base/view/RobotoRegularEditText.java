@@ -2,7 +2,7 @@ package com.ralnetia.game.base.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.ralnetia.game.base.storage.FontLoader;
@@ -10,7 +10,7 @@ import com.ralnetia.game.base.storage.FontLoader;
 /**
  * Edit field that applies Roboto-Regular in every constructor, whether built in code or XML.
  */
-public class RobotoRegularEditText extends n {
+public class RobotoRegularEditText extends AppCompatEditText {
 
     public RobotoRegularEditText(Context context) {
         super(context);
