@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Lets background work (network, sockets) and the main looper run until a condition holds.
+ * Lets background work (network, sockets) and the main looper run until a condition holds. The
+ * main looper's clock moves on with the waiting, so animations and delayed posts run too.
  */
 public final class Wait {
 
@@ -17,7 +19,7 @@ public final class Wait {
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
