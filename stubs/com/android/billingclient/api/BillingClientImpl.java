@@ -46,9 +46,8 @@ public final class BillingClientImpl extends BillingClient {
 
     private final PurchasesUpdatedListener purchasesListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean ready;
-    /** Bumped by each connect and by endConnection, so a pending setup answer for an ended client is dropped. */
-    private int connectionGeneration;
+    /** As the real client: 0 disconnected, 1 connecting, 2 connected, 3 closed by endConnection. */
+    private int state;
 
     BillingClientImpl(Context context, PurchasesUpdatedListener purchasesListener) {
         this.purchasesListener = purchasesListener;
@@ -79,8 +78,8 @@ public final class BillingClientImpl extends BillingClient {
     }
 
     /**
-     * Test only: while true, startConnection answers BILLING_UNAVAILABLE and the client stays not
-     * ready. Tests that set it should set it back to false.
+     * Test only: while true, a connection set up answers BILLING_UNAVAILABLE and the client stays
+     * not ready. Tests that set it should set it back to false.
      */
     public static void failConnectionForTest(boolean fail) {
         failConnection = fail;
@@ -88,43 +87,40 @@ public final class BillingClientImpl extends BillingClient {
 
     @Override
     public synchronized boolean isReady() {
-        return ready;
+        return state == 2;
     }
 
+    /**
+     * As the real client: while connecting or once closed it answers DEVELOPER_ERROR at once, and
+     * OK at once when connected; otherwise the setup answer is posted.
+     */
     @Override
     public void startConnection(final BillingClientStateListener listener) {
-        final boolean fail = failConnection;
-        final int generation;
-        final boolean alreadyReady;
         synchronized (this) {
-            alreadyReady = ready;
-            generation = ++connectionGeneration;
-        }
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                int code;
-                synchronized (BillingClientImpl.this) {
-                    if (generation != connectionGeneration) {
-                        return;
+            if (state == 0) {
+                state = 1;
+                final boolean fail = failConnection;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (BillingClientImpl.this) {
+                            if (state != 1) {
+                                return;
+                            }
+                            state = fail ? 0 : 2;
+                        }
+                        listener.onBillingSetupFinished(fail ? BillingResponse.BILLING_UNAVAILABLE : BillingResponse.OK);
                     }
-                    if (alreadyReady || !fail) {
-                        ready = true;
-                        code = BillingResponse.OK;
-                    } else {
-                        ready = false;
-                        code = BillingResponse.BILLING_UNAVAILABLE;
-                    }
-                }
-                listener.onBillingSetupFinished(code);
+                });
+                return;
             }
-        });
+        }
+        listener.onBillingSetupFinished(isReady() ? BillingResponse.OK : BillingResponse.DEVELOPER_ERROR);
     }
 
     @Override
     public synchronized void endConnection() {
-        ready = false;
-        connectionGeneration++;
+        state = 3;
     }
 
     @Override

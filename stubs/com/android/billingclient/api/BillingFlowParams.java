@@ -2,20 +2,13 @@
 // runs and tests; not the real library.
 package com.android.billingclient.api;
 
-/** Which SKU of which type {@link BillingClient#launchBillingFlow} offers. */
+/**
+ * Which SKU of which type {@link BillingClient#launchBillingFlow} offers. The stand-in's flow
+ * always ends unpaid whatever is offered, so the values are not kept.
+ */
 public class BillingFlowParams {
-    private String sku;
-    private String skuType;
 
     private BillingFlowParams() {
-    }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public String getSkuType() {
-        return skuType;
     }
 
     public static Builder newBuilder() {
@@ -23,27 +16,20 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
-        private String sku;
-        private String skuType;
 
         private Builder() {
         }
 
         public Builder setSku(String sku) {
-            this.sku = sku;
             return this;
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
         public BillingFlowParams build() {
-            BillingFlowParams params = new BillingFlowParams();
-            params.sku = sku;
-            params.skuType = skuType;
-            return params;
+            return new BillingFlowParams();
         }
     }
 }

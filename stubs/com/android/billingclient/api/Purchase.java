@@ -9,21 +9,15 @@ import java.util.List;
 
 /** A purchase, read from its JSON ("productId" is the SKU). */
 public class Purchase {
-    private final String originalJson;
     private final JSONObject parsedJson;
 
     /** The signature is accepted for the real constructor's shape; the stand-in does not check it. */
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
-        this.originalJson = jsonPurchaseInfo;
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
     public String getSku() {
         return parsedJson.optString("productId");
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     /** Answer of {@link BillingClient#queryPurchases}. */
