@@ -74,8 +74,7 @@ public final class LiveDataReactiveStreams {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        throw new RuntimeException("LiveData does not handle errors. Errors from "
-                                + "publishers should be handled upstream and propagated as state", ex);
+                        throw new RuntimeException("The publisher behind a LiveData failed", ex);
                     }
                 });
             }
