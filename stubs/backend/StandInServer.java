@@ -15,8 +15,6 @@ public final class StandInServer {
     public static final int DEFAULT_SOCKET_PORT = 8081;
     public static final long DEFAULT_BOT_DELAY_MILLIS = 1500;
 
-    private static volatile long botDelayMillis = DEFAULT_BOT_DELAY_MILLIS;
-
     private final HttpServer http;
     private final GameSocket game;
 
@@ -25,17 +23,10 @@ public final class StandInServer {
         this.game = game;
     }
 
-    /** How long a lone player waits before the bot joins, for servers started afterwards (0 = at once). */
-    public static void setBotDelayMillis(long millis) {
-        botDelayMillis = millis;
-    }
-
-    /** Starts both servers (port 0 = any free port) with the current bot delay; returns once both listen. */
-    public static StandInServer start(int restPort, int socketPort, long seed) {
-        return start(restPort, socketPort, seed, botDelayMillis);
-    }
-
-    /** Starts both servers (port 0 = any free port); returns once both listen. */
+    /**
+     * Starts both servers (port 0 = any free port); returns once both listen. A lone player gets the
+     * bot after botDelayMillis (0 = at once).
+     */
     public static StandInServer start(int restPort, int socketPort, long seed, long botDelayMillis) {
         Records records = new Records();
         HttpServer http;
@@ -84,7 +75,7 @@ public final class StandInServer {
         int restPort = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_REST_PORT;
         int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : DEFAULT_SOCKET_PORT;
         long seed = args.length > 2 ? Long.parseLong(args[2]) : System.nanoTime();
-        long delay = args.length > 3 ? Long.parseLong(args[3]) : botDelayMillis;
+        long delay = args.length > 3 ? Long.parseLong(args[3]) : DEFAULT_BOT_DELAY_MILLIS;
         StandInServer server = start(restPort, socketPort, seed, delay);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("api.url=" + server.apiUrl());
