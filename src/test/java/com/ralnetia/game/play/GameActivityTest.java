@@ -129,7 +129,8 @@ public class GameActivityTest {
         String plan = "ggggssssssgs";
         int[] goals = new int[2];
         StringBuilder[] rows = {new StringBuilder(), new StringBuilder()};
-        for (int kick = 0; activity.gameAgainView.getVisibility() != View.VISIBLE; kick++) {
+        for (int kick = 0; kick < plan.length(); kick++) {
+            assertEquals(View.GONE, activity.gameAgainView.getVisibility());
             int side = kick % 2;
             int pick = bot.nextInt(5);
             boolean goal = plan.charAt(kick) == 'g';
@@ -148,6 +149,8 @@ public class GameActivityTest {
         }
         assertEquals("3:2", goals[0] + ":" + goals[1]);
         View again = activity.gameAgainView;
+        // The end may arrive just after the last kick's result has been shown.
+        Wait.until(() -> again.getVisibility() == View.VISIBLE);
         assertEquals("YOU WON", ((TextView) again.findViewById(R.id.title)).getText().toString());
         assertEquals("1:0", ((TextView) again.findViewById(R.id.score)).getText().toString());
         assertFalse(activity.zoneLayouts.get(0).hasOnClickListeners());
