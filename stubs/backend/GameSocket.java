@@ -20,6 +20,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -83,6 +84,16 @@ final class GameSocket extends WebSocketServer {
 
     @Override
     public void onStart() {
+        // Java-WebSocket's server races: after draining a connection's outQueue, its selector thread sets the
+        // key back to OP_READ, which can undo the OP_WRITE that a frame sent meanwhile asked for; the frame
+        // then waits for the next send. Ask again for each connection that still has frames queued.
+        timer.scheduleWithFixedDelay(() -> {
+            for (WebSocket conn : getConnections()) {
+                if (!((WebSocketImpl) conn).outQueue.isEmpty()) {
+                    onWriteDemand(conn);
+                }
+            }
+        }, 50, 50, TimeUnit.MILLISECONDS);
         started.countDown();
     }
 
