@@ -2,7 +2,7 @@
 // names), for local runs and tests; not the real library.
 package com.google.android.gms.c;
 
-/** Success listener: called once the task has completed successfully. */
+/** Success listener: called with the result once the task has completed successfully. */
 public interface b_2<TResult> {
-    void b();
+    void b(TResult result);
 }

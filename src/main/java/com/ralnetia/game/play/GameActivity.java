@@ -453,7 +453,15 @@ public class GameActivity extends AppCompatActivity
   }
 
   @Override protected void onDestroy() {
-    // The controller is left and sound is stopped before the activity is torn down.
+    // The typing timer and open dialogs go, the controller is left and sound is stopped before the
+    // activity is torn down.
+    cancelTimeout();
+    if(searchingDialog != null) {
+      searchingDialog.dismiss();
+    }
+    if(quitDialog != null) {
+      quitDialog.dismiss();
+    }
     controller.leave();
     SoundPlayer.stop();
     super.onDestroy();

@@ -178,12 +178,17 @@ public class RankingFragment extends android.support.v4.app.Fragment {
             startCountdown();
             updateCountdownVisibility();
         }
+        // A date-picker setup dropped by onPause is posted again.
+        if (datePickerDialog == null) {
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(this::setupDatePicker, 3_000L);
+        }
     }
 
     @Override
     public void onPause() {
         // Stops the timer and drops pending handler posts, including a date-picker setup that has
-        // not run yet.
+        // not run yet; onResume posts that again.
         if (countDownTimer != null) {
             countdownText.setVisibility(View.GONE);
             countDownTimer.cancel();

@@ -165,9 +165,13 @@ public class StoreActivity extends BaseActivity implements PurchasesUpdatedListe
 
     @Override
     protected void onDestroy() {
-        if (billingClient != null && billingClient.isReady()) {
+        // Ended also while still connecting, so no setup answer reaches the closed screen.
+        if (billingClient != null) {
             billingClient.endConnection();
             billingClient = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -108,7 +108,7 @@ public final class StoreItemAdapter extends BaseAdapter {
                     holder.root.setBackground(ContextCompat.getDrawable(context, R.drawable.store_item_background));
                     holder.lockIcon.setImageResource(R.drawable.ic_check_box_outline_blank_48px);
                     holder.lockIcon.getDrawable().mutate().setColorFilter(ownedColor, PorterDuff.Mode.SRC_ATOP);
-                    holder.price.setTextColor(equippedColor);
+                    holder.price.setTextColor(ownedColor);
                     holder.price.setText(context.getString(R.string.owned));
                     break;
                 case ITEM_EQUIPPED:

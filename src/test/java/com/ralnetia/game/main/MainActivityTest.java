@@ -2,6 +2,7 @@ package com.ralnetia.game.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -216,6 +218,19 @@ public class MainActivityTest {
         assertEquals("Invalid username", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppPreferences.getUser());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheHomeScreenClosesAndReleasesItsEditDialog() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.until(controller.get().findViewById(R.id.button_play)::hasOnClickListeners);
+        controller.get().findViewById(R.id.button_play).performClick();
+        AlertDialog dialog = latestDialog();
+
+        controller.pause().stop().destroy();
+
+        assertFalse(dialog.isShowing());
+        assertNull(EditDialogHelper.dialog);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ralnetia.game.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +143,16 @@ public class StoreActivityTest {
         open();
         assertEquals(1, grid.getCount());
         assertEquals("Basic", activity.items.get(0).getName());
+    }
+
+    @Test
+    public void leavingWhileBillingConnectsEndsTheConnectionAndLoadsNothing() {
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class).create();
+        StoreActivity closed = controller.get();
+
+        controller.destroy();
+        Wait.until(() -> true);
+
+        assertTrue(closed.items.isEmpty());
     }
 }

@@ -11,15 +11,14 @@ final class k implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing once the listener field is null; otherwise calls the task's c() and then
-        // the listener, all while holding b.a.
+        // Does nothing once the listener field is null; otherwise hands the task's result from c()
+        // to the listener, all while holding b.a.
         synchronized (this.b.a) {
             if (this.b.b == null) {
                 return;
             } else {
                 b_2 listener = this.b.b;
-                this.a.c();
-                listener.b();
+                listener.b(this.a.c());
             }
         }
     }

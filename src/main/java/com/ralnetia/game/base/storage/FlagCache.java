@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.Normalizer;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -99,8 +100,10 @@ public final class FlagCache {
      */
     private static Bitmap loadFlag(Context context, String directory, String countryName) throws IOException {
         // Assets are read from flags/<directory>/<name>.png.
-        Bitmap flag = BitmapFactory.decodeStream(
-                context.getAssets().open("flags/" + directory + "/" + countryName + ".png"));
+        Bitmap flag;
+        try (InputStream stream = context.getAssets().open("flags/" + directory + "/" + countryName + ".png")) {
+            flag = BitmapFactory.decodeStream(stream);
+        }
 
         // Evicts the least recently used entry before adding, so the size stays at most 20.
         if (flagCache.size() >= 20) {

@@ -20,13 +20,13 @@ public class TaskTest {
     @Test
     public void resultRunsSuccessListenersAddedBeforeAndAfterCompletion() {
         o<String> task = new o<>();
-        task.a(direct, (b_2<String>) () -> calls.add("before"));
+        task.a(direct, (b_2<String>) result -> calls.add("before " + result));
         assertTrue(calls.isEmpty());
 
         task.a("goal");
-        task.a(direct, (b_2<String>) () -> calls.add("after"));
+        task.a(direct, (b_2<String>) result -> calls.add("after " + result));
 
-        assertEquals(List.of("before", "after"), calls);
+        assertEquals(List.of("before goal", "after goal"), calls);
         assertTrue(task.a());
         assertTrue(task.b());
         assertEquals("goal", task.c());
@@ -35,7 +35,7 @@ public class TaskTest {
     @Test
     public void exceptionRunsCompleteListenersOnlyAndIsRethrown() {
         o<String> task = new o<>();
-        task.a(direct, (b_2<String>) () -> calls.add("success"));
+        task.a(direct, (b_2<String>) result -> calls.add("success"));
         task.a(direct, (a_2) t -> calls.add("complete before"));
         IllegalStateException failure = new IllegalStateException("offline");
 
