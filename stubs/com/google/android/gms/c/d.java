@@ -2,6 +2,8 @@
 // names), for local runs and tests; not the real library.
 package com.google.android.gms.c;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.Executor;
 
 /** A task that completes once, with a result or an exception. */
@@ -13,7 +15,10 @@ public abstract class d<TResult> {
     /** True when the task completed without an exception. */
     public abstract boolean b();
 
-    /** The result; throws c_2 wrapping the stored exception when the task failed. */
+    /**
+     * The result; throws RuntimeExecutionException wrapping the stored exception when the task
+     * failed.
+     */
     public abstract TResult c();
 
     /** The stored exception, or null. */
@@ -23,5 +28,5 @@ public abstract class d<TResult> {
     public abstract d<TResult> a(Executor executor, a_2 listener);
 
     /** Adds a listener told when the task completes successfully, run on the executor. */
-    public abstract d<TResult> a(Executor executor, b_2<? super TResult> listener);
+    public abstract d<TResult> a(Executor executor, OnSuccessListener<? super TResult> listener);
 }

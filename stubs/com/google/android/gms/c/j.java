@@ -2,6 +2,8 @@
 // names), for local runs and tests; not the real library.
 package com.google.android.gms.c;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.concurrent.Executor;
 
 /** Queued success listener: once the task completes successfully, runs k on the executor. */
@@ -10,9 +12,9 @@ final class j<TResult> implements m.Entry<TResult> {
     /** Lock that k holds while calling the listener. */
     final Object a = new Object();
     /** The listener k calls. */
-    b_2<? super TResult> b;
+    OnSuccessListener<? super TResult> b;
 
-    j(Executor executor, b_2<? super TResult> listener) {
+    j(Executor executor, OnSuccessListener<? super TResult> listener) {
         this.c = executor;
         this.b = listener;
     }

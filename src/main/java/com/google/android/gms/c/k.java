@@ -1,5 +1,7 @@
 package com.google.android.gms.c;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 final class k implements Runnable {
     private j b;
     private d a;
@@ -17,8 +19,8 @@ final class k implements Runnable {
             if (this.b.b == null) {
                 return;
             } else {
-                b_2 listener = this.b.b;
-                listener.b(this.a.c());
+                OnSuccessListener listener = this.b.b;
+                listener.onSuccess(this.a.c());
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.google.android.gms.c;
 
-import com.google.android.gms.common.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.util.concurrent.Executor;
 
@@ -19,14 +21,15 @@ public final class o<TResult> extends d<TResult> {
     }
 
     /**
-     * Rethrows a stored exception wrapped in c_2; otherwise returns the result, which may be null.
+     * Rethrows a stored exception wrapped in RuntimeExecutionException; otherwise returns the
+     * result, which may be null.
      */
     @Override
     public final TResult c() {
         synchronized (this.a) {
-            x.a(this.c, "Task is not yet complete");
+            Preconditions.checkState(this.c, "Task is not yet complete");
             if (this.e != null) {
-                throw new c_2(this.e);
+                throw new RuntimeExecutionException(this.e);
             } else {
                 return this.d;
             }
@@ -34,7 +37,7 @@ public final class o<TResult> extends d<TResult> {
     }
 
     private final void e() {
-        x.a(!this.c, "Task is already complete");
+        Preconditions.checkState(!this.c, "Task is already complete");
     }
 
     /**
@@ -58,7 +61,7 @@ public final class o<TResult> extends d<TResult> {
     }
 
     @Override
-    public final d<TResult> a(Executor executor, b_2<? super TResult> listener) {
+    public final d<TResult> a(Executor executor, OnSuccessListener<? super TResult> listener) {
         this.b.a(new j(executor, listener));
         this.f();
         return this;
@@ -69,7 +72,7 @@ public final class o<TResult> extends d<TResult> {
      * under the lock, and b is told afterwards, outside it.
      */
     public final void a(Exception exception) {
-        x.a(exception, "Exception must not be null");
+        Preconditions.checkNotNull(exception, "Exception must not be null");
         synchronized (this.a) {
             this.e();
             this.c = true;

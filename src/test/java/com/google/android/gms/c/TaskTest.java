@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -20,11 +23,11 @@ public class TaskTest {
     @Test
     public void resultRunsSuccessListenersAddedBeforeAndAfterCompletion() {
         o<String> task = new o<>();
-        task.a(direct, (b_2<String>) result -> calls.add("before " + result));
+        task.a(direct, (OnSuccessListener<String>) result -> calls.add("before " + result));
         assertTrue(calls.isEmpty());
 
         task.a("goal");
-        task.a(direct, (b_2<String>) result -> calls.add("after " + result));
+        task.a(direct, (OnSuccessListener<String>) result -> calls.add("after " + result));
 
         assertEquals(List.of("before goal", "after goal"), calls);
         assertTrue(task.a());
@@ -35,7 +38,7 @@ public class TaskTest {
     @Test
     public void exceptionRunsCompleteListenersOnlyAndIsRethrown() {
         o<String> task = new o<>();
-        task.a(direct, (b_2<String>) result -> calls.add("success"));
+        task.a(direct, (OnSuccessListener<String>) result -> calls.add("success"));
         task.a(direct, (a_2) t -> calls.add("complete before"));
         IllegalStateException failure = new IllegalStateException("offline");
 
@@ -48,7 +51,7 @@ public class TaskTest {
         try {
             task.c();
             fail();
-        } catch (c_2 e) {
+        } catch (RuntimeExecutionException e) {
             assertSame(failure, e.getCause());
         }
     }
