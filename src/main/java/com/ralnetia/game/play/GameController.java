@@ -85,7 +85,7 @@ final class GameController {
         player.setCountry(user.getCountry());
         player.setEquippedItem(AppPreferences.getEquippedItem());
         URI uri = URI.create(System.getProperty("game.url", GAME_URL));
-        connection.socket = new GameConnection$1(connection, uri, player, new GameController$1(this));
+        connection.socket = new GameSocketClient(connection, uri, player, new GameConnectionCallback(this));
         connection.socket.connect();
     }
 

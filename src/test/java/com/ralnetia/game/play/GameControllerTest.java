@@ -40,7 +40,7 @@ public class GameControllerTest {
     public void queueKeepsArrivalOrderAndWaitsWhileATurnIsShown() {
         GameController controller = new GameController(view);
         controller.player = new GamePlayer("Me", "h1", GamePlayer.Type.PLAYER);
-        GameController$1 callback = new GameController$1(controller);
+        GameConnectionCallback callback = new GameConnectionCallback(controller);
         callback.onMessage(new Hello("Bot", "b1"));
         callback.onMessage(new Start("shoot"));
         callback.onMessage(new Move(3));
@@ -63,7 +63,7 @@ public class GameControllerTest {
     @Test
     public void socketTextBecomesEntriesOnTheMainLooper() {
         List<Object> got = new ArrayList<>();
-        GameConnection$1 socket = new GameConnection$1(new GameConnection(), URI.create("ws://127.0.0.1:1/"), null,
+        GameSocketClient socket = new GameSocketClient(new GameConnection(), URI.create("ws://127.0.0.1:1/"), null,
                 new GameConnection.ConnectionCallback() {
                     @Override public void onOpen() {
                     }

@@ -7,7 +7,7 @@ import com.ralnetia.game.base.model.type.Message;
  * Routes socket events. Chat messages go straight to the view; all other entries go through the
  * ordered queue.
  */
-final class GameController$1 implements GameConnection.ConnectionCallback {
+final class GameConnectionCallback implements GameConnection.ConnectionCallback {
 
     final GameController controller;
 
@@ -32,7 +32,7 @@ final class GameController$1 implements GameConnection.ConnectionCallback {
         }
     }
 
-    GameController$1(GameController controller) {
+    GameConnectionCallback(GameController controller) {
         this.controller = controller;
     }
 

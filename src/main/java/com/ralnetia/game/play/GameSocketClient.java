@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Socket for one game. It introduces the player, forwards the open event, and turns incoming JSON
  * into typed entries for the callback.
  */
-final class GameConnection$1 extends WebSocketClient {
+final class GameSocketClient extends WebSocketClient {
 
     final GameConnection connection;
     final GamePlayer player;
@@ -108,7 +108,7 @@ final class GameConnection$1 extends WebSocketClient {
         }
     }
 
-    GameConnection$1(GameConnection connection, URI uri, GamePlayer player, GameConnection.ConnectionCallback callback) {
+    GameSocketClient(GameConnection connection, URI uri, GamePlayer player, GameConnection.ConnectionCallback callback) {
         super(uri);
         this.connection = connection;
         this.player = player;
