@@ -479,7 +479,7 @@ public class GameActivity extends AppCompatActivity
     messageList.post(new ScrollToEndRunnable(this));
   }
 
-  @Override public void onConnected() {
+  @Override public void onOpponentLeft() {
     runOnUiThread(new OpponentLeftRunnable(this));
   }
 

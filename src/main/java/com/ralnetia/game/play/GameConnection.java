@@ -17,7 +17,7 @@ final class GameConnection {
     }
 
     interface ConnectionCallback {
-        void onOpen();
+        void onClosed();
 
         void onMessage(Object entry);
     }

@@ -12,19 +12,19 @@ final class GameConnectionCallback implements GameConnection.ConnectionCallback 
     final GameController controller;
 
     @Override
-    public final void onOpen() {
-        // Once leave() has set closed, a late open is ignored.
+    public final void onClosed() {
+        // Once leave() has set closed, the close that follows is not taken for the opponent leaving.
         if (!controller.closed) {
             controller.closed = false;
-            controller.view.onConnected();
+            controller.view.onOpponentLeft();
         }
     }
 
     @Override
     public final void onMessage(Object entry) {
         if (entry instanceof Message) {
-            Message who = (Message) entry;
-            ScreenMessage chat = new ScreenMessage(controller.opponent, who);
+            Message received = (Message) entry;
+            ScreenMessage chat = new ScreenMessage(controller.opponent, received);
             controller.view.onMessage(chat);
         } else {
             controller.queue.add(entry);

@@ -114,8 +114,8 @@ final class GameController {
     }
 
     /**
-     * closed is set first, so a later onOpen no longer reports a connection. The socket is closed
-     * only when it exists and is open.
+     * closed is set first, so a later onClosed no longer reports the opponent leaving. The socket
+     * is closed only when it exists and is open.
      */
     final void leave() {
         closed = true;

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Socket for one game. It introduces the player, forwards the open event, and turns incoming JSON
+ * Socket for one game. It introduces the player, forwards the close event, and turns incoming JSON
  * into typed entries for the callback.
  */
 final class GameSocketClient extends WebSocketClient {
@@ -52,7 +52,7 @@ final class GameSocketClient extends WebSocketClient {
      */
     @Override
     public final void onClose(int code, String reason, boolean remote) {
-        callback.onOpen();
+        callback.onClosed();
     }
 
     /**

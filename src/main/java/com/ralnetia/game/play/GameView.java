@@ -12,7 +12,7 @@ interface GameView {
 
     void onReset(GamePlayer player, GamePlayer opponent);
 
-    void onConnected();
+    void onOpponentLeft();
 
     void onTurn(GameState state, int choice, GamePlayer player, GamePlayer opponent);
 

@@ -41,8 +41,8 @@ final class SendMessageListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Message who = new Message(message);
-            ScreenMessage chat = new ScreenMessage(controller.player, who);
+            Message sent = new Message(message);
+            ScreenMessage chat = new ScreenMessage(controller.player, sent);
             // The local echo is added even when send skips the socket call.
             controller.view.onMessage(chat);
         }

@@ -65,7 +65,7 @@ public class GameControllerTest {
         List<Object> got = new ArrayList<>();
         GameSocketClient socket = new GameSocketClient(new GameConnection(), URI.create("ws://127.0.0.1:1/"), null,
                 new GameConnection.ConnectionCallback() {
-                    @Override public void onOpen() {
+                    @Override public void onClosed() {
                     }
 
                     @Override public void onMessage(Object entry) {
