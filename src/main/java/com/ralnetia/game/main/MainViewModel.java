@@ -37,7 +37,7 @@ public class MainViewModel extends ViewModel {
     PublishSubject<Long> refreshTrigger = PublishSubject.create();
 
     static final SingleSource<User> loadUserSource() throws Exception {
-        return UserRepository.getInstance().restoreUser2();
+        return UserRepository.getInstance().restoreUser();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MainViewModel extends ViewModel {
                 if (countryCode == null || countryCode.isEmpty()) {
                     loginObservable = Single.just(Response.error(new IllegalArgumentException("Invalid country")));
                 } else {
-                    loginObservable = UserRepository.getInstance().createUser2(username, countryCode, email)
+                    loginObservable = UserRepository.getInstance().createUser(username, countryCode, email)
                             .map((Function<User, Response>)Response::success).onErrorReturn(Response::error);
                 }
             }
@@ -72,7 +72,7 @@ public class MainViewModel extends ViewModel {
             throw new IllegalArgumentException("Not allowed email == null");
         }
         if (emailRequest == null) {
-            Single emailObservable = UserRepository.getInstance().updateUser2(email)
+            Single emailObservable = UserRepository.getInstance().updateUser(email)
                     .map((Function<User, Response>) Response::success).onErrorReturn(Response::error);
             emailRequest = LiveDataReactiveStreams.fromPublisher(emailObservable.toFlowable());
         }

@@ -28,7 +28,7 @@ final class UserRepository {
      * Restores the user tied to this device id. A reply whose body is null becomes an
      * IllegalArgumentException error.
      */
-    static Single<User> restoreUser2() {
+    Single<User> restoreUser() {
         UserRestorePost post = new UserRestorePost(DeviceInfo.deviceId);
         return Network.getUiClient().restoreUser(post)
                 .map(response -> {
@@ -45,11 +45,11 @@ final class UserRepository {
     }
 
     /**
-     * Same flow as restoreUser2, but it creates the user from the given id, nick and country along
-     * with the device id.
+     * Same flow as restoreUser, but it creates the user from the given name, country and e-mail
+     * along with the device id.
      */
-    static Single<User> createUser2(String id, String nick, String country) {
-        UserCreatePost post = new UserCreatePost(DeviceInfo.deviceId, id, country, nick);
+    Single<User> createUser(String username, String country, String email) {
+        UserCreatePost post = new UserCreatePost(DeviceInfo.deviceId, username, email, country);
         return Network.getUiClient().createUser(post)
                 .map(response -> {
                     if (response.body() == null) {
@@ -63,10 +63,10 @@ final class UserRepository {
     }
 
     /**
-     * Sends only the device id and the new player name. The reply is stored as the current user.
+     * Sends only the device id and the new e-mail. The reply is stored as the current user.
      */
-    static Single<User> updateUser2(String playerName) {
-        UserUpdatePost post = new UserUpdatePost(DeviceInfo.deviceId, playerName);
+    Single<User> updateUser(String email) {
+        UserUpdatePost post = new UserUpdatePost(DeviceInfo.deviceId, email);
         return Network.getUiClient().updateUser(post)
                 // save user to storage if no exception is thrown
                 .doOnSuccess((Consumer<User>) AppPreferences::setUser)
@@ -77,7 +77,7 @@ final class UserRepository {
      * Emits the user saved in AppPreferences, or an IllegalArgumentException when none is stored.
      * Callers therefore treat "no user" as an error, not as null.
      */
-    static Single<User> loadStoredUser() {
+    Single<User> loadStoredUser() {
         return Single.create((SingleOnSubscribe<User>) emitter -> {
             User user = AppPreferences.getUser();
             if (user != null) {

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Single entry point for the ranking endpoints; every method is static.
+ * Single entry point for the ranking endpoints.
  */
 public final class RankingRepository {
 
@@ -32,19 +32,19 @@ public final class RankingRepository {
      * The date is the ISO string from DateUtils.formatIsoDate, as every caller in this package
      * passes it.
      */
-    static Flowable<List<UserRanking>> userRankings2(String date) {
+    Flowable<List<UserRanking>> userRankings(String date) {
         return Network.getUiClient().userRankings(date).subscribeOn(Schedulers.io());
     }
 
-    static Flowable<List<CountryRanking>> countryRankings2(String date) {
+    Flowable<List<CountryRanking>> countryRankings(String date) {
         return Network.getUiClient().countryRankings(date).subscribeOn(Schedulers.io());
     }
 
-    static Flowable<List<UserRanking>> userTotalRankings2() {
+    Flowable<List<UserRanking>> userTotalRankings() {
         return Network.getUiClient().userTotalRankings().subscribeOn(Schedulers.io());
     }
 
-    static Flowable<List<CountryRanking>> countryTotalRankings2() {
+    Flowable<List<CountryRanking>> countryTotalRankings() {
         return Network.getUiClient().countryTotalRankings().subscribeOn(Schedulers.io());
     }
 
@@ -52,7 +52,7 @@ public final class RankingRepository {
      * Loads the device's own ranking for a day. When a user comes back with it, that user is
      * stored.
      */
-    static Single<UserRanking> userRankingForDate2(String date) {
+    Single<UserRanking> userRankingForDate(String date) {
         String deviceId = DeviceInfo.deviceId;
         Single<UserRanking> userRanking = Network.getUiClient().userRankingForDate(date, deviceId);
         // an empty UserRanking serves as fallback value

@@ -69,21 +69,21 @@ public class RankingViewModel extends ViewModel {
             // Overall player ranks come straight from the total list. Daily ranks combine the date
             // list with the user's own entry for that date.
             if (currentTab == RankingSwitcherView.SwitcherTab.PLAYERS) {
-                Flowable totalRankings2;
+                Flowable userRankings;
                 if (overall) {
-                    totalRankings2 = RankingRepository.getInstance().userTotalRankings2()
+                    userRankings = RankingRepository.getInstance().userTotalRankings()
                             .map(new TotalRankingPositions(this));
                 } else {
-                    Flowable<UserRanking> dateRankingForDate2 =
-                            RankingRepository.getInstance().userRankingForDate2(currentDate).toFlowable();
-                    Flowable<List<UserRanking>> userRankings2 =
-                            RankingRepository.getInstance().userRankings2(currentDate)
+                    Flowable<UserRanking> ownRanking =
+                            RankingRepository.getInstance().userRankingForDate(currentDate).toFlowable();
+                    Flowable<List<UserRanking>> dateRankings =
+                            RankingRepository.getInstance().userRankings(currentDate)
                                     .map(new DateRankingPositions(this));
 
                     // the user's own ranking is appended when the list does not contain it yet
-                    totalRankings2 = Flowable.zip(
-                            dateRankingForDate2,
-                            userRankings2,
+                    userRankings = Flowable.zip(
+                            ownRanking,
+                            dateRankings,
                             (UserRanking ranking, List<UserRanking> list) -> {
                                 // Entries without a user are skipped, and a user already listed,
                                 // as judged by UserRanking.equals, is not added twice. An appended
@@ -99,7 +99,7 @@ public class RankingViewModel extends ViewModel {
                 }
 
                 // Each element of the list becomes its own RankingEntry.
-                source = totalRankings2.flatMap((Function<Iterable, Flowable>) Flowable::fromIterable)
+                source = userRankings.flatMap((Function<Iterable, Flowable>) Flowable::fromIterable)
                         .map(new Function<Object, RankingEntry>() {
                             @Override
                             public final RankingEntry apply(Object o) {
@@ -109,9 +109,9 @@ public class RankingViewModel extends ViewModel {
             } else {
                 Flowable dataSource;
                 if (overall) {
-                    dataSource = RankingRepository.getInstance().countryTotalRankings2();
+                    dataSource = RankingRepository.getInstance().countryTotalRankings();
                 } else {
-                    dataSource = RankingRepository.getInstance().countryRankings2(currentDate);
+                    dataSource = RankingRepository.getInstance().countryRankings(currentDate);
                 }
 
                 // Country lists are numbered in list order before being wrapped, in both daily and
@@ -126,9 +126,9 @@ public class RankingViewModel extends ViewModel {
                         }).toList().toFlowable();
             }
 
-            Flowable interval = Flowable.timer(MIN_LOADING_MILLIS, TimeUnit.MILLISECONDS);
-            Flowable forMerge = Flowable.zip(interval, source, RankingViewModelMapper.INSTANCE);
-            Flowable responseTest = forMerge.map(new Function<Object, Response<Object>>() {
+            Flowable minimumDelay = Flowable.timer(MIN_LOADING_MILLIS, TimeUnit.MILLISECONDS);
+            Flowable delayedSource = Flowable.zip(minimumDelay, source, RankingViewModelMapper.INSTANCE);
+            Flowable responses = delayedSource.map(new Function<Object, Response<Object>>() {
                 @Override
                 public final Response<Object> apply(Object o) {
                     return Response.success(o);
@@ -141,10 +141,10 @@ public class RankingViewModel extends ViewModel {
                     return Response.error(throwable);
                 }
             };
-            Flowable responseErrorTest = responseTest.onErrorReturn(responseError);
+            Flowable responsesOrError = responses.onErrorReturn(responseError);
             // The finished chain is exposed as LiveData and stays cached in rankings until it is
             // cleared.
-            rankings = LiveDataReactiveStreams.fromPublisher(responseErrorTest);
+            rankings = LiveDataReactiveStreams.fromPublisher(responsesOrError);
         }
         return rankings;
     }

@@ -12,8 +12,8 @@ final class RankingViewModelMapper implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object rankingEntries, Object rankingViewModels)
+    public final Object apply(Object tick, Object rankings)
             throws Exception {
-        return RankingViewModel.passList((List) rankingViewModels);
+        return RankingViewModel.passList((List) rankings);
     }
 }
