@@ -1,7 +1,7 @@
 package com.ralnetia.game.main;
 
 /**
- * Int codes passed to UserResponseObserver2 to choose the screen opened after a user request
+ * Int codes passed to RegisterResponseObserver to choose the screen opened after a user request
  * succeeds.
  */
 public final class Destination {

@@ -35,7 +35,7 @@ final class EditConfirmCallback implements EditDialogHelper.EditCallback {
         if (user != null) {
             activity.viewModel.requestEmailLogin().observe(activity, new LoginResponseObserver(activity, actionType));
         } else {
-            activity.viewModel.loginWithCountry().observe(activity, new UserResponseObserver2(activity, actionType));
+            activity.viewModel.loginWithCountry().observe(activity, new RegisterResponseObserver(activity, actionType));
         }
     }
 }

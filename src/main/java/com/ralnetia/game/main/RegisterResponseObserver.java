@@ -12,7 +12,7 @@ import com.ralnetia.game.store.StoreActivity;
  * Handles the result of a user request started from MainActivity. On success it shows the user and
  * opens the screen chosen by destination.
  */
-final class UserResponseObserver2 implements Observer<Response<User>> {
+final class RegisterResponseObserver implements Observer<Response<User>> {
 
     private final MainActivity activity;
     private final int destination;
@@ -42,7 +42,7 @@ final class UserResponseObserver2 implements Observer<Response<User>> {
         }
     }
 
-    UserResponseObserver2(MainActivity activity, int destination) {
+    RegisterResponseObserver(MainActivity activity, int destination) {
         this.activity = activity;
         this.destination = destination;
     }
