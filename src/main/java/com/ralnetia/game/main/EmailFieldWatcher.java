@@ -7,8 +7,9 @@ import android.widget.Button;
 import com.ralnetia.game.base.storage.BaseTextWatcher;
 
 /**
- * Used when an existing user edits the email. Save is enabled only for an address of at least 11
- * characters that also matches the pattern.
+ * Used when an existing user edits the email, and beside NameFieldWatcher in the register dialog,
+ * where each watcher looks only at its own field. Save is enabled only for an address of at least
+ * 11 characters that also matches the pattern.
  */
 final class EmailFieldWatcher extends BaseTextWatcher {
 

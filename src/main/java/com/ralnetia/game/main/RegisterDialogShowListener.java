@@ -28,6 +28,6 @@ final class RegisterDialogShowListener implements DialogInterface.OnShowListener
         Button button = EditDialogHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setEnabled(false);
         nameField.addTextChangedListener(new NameFieldWatcher(button, nameLayout));
-        emailField.addTextChangedListener(new SecondEmailFieldWatcher(button, emailLayout));
+        emailField.addTextChangedListener(new EmailFieldWatcher(button, emailLayout));
     }
 }
