@@ -20,9 +20,6 @@ final class EditConfirmCallback implements EditDialogHelper.EditCallback {
 
     @Override
     public final void onSubmit(String name, String country, String email) {
-        MainActivity activity = this.activity;
-        User user = this.user;
-        int actionType = this.actionType;
         activity.viewModel.username = name;
         activity.viewModel.countryCode = country;
         activity.viewModel.email = email;

@@ -17,8 +17,6 @@ final class EmailDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        EditText emailField = this.emailField;
-        TextInputLayout emailLayout = this.emailLayout;
         Button button = EditDialogHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setEnabled(false);
         emailField.addTextChangedListener(new EmailFieldWatcher(button, emailLayout));

@@ -23,8 +23,6 @@ final class LoginResponseObserver implements Observer<Response<User>> {
 
     @Override
     public final void onChanged(Response<User> response) {
-        MainActivity activity = this.activity;
-        int actionType = this.actionType;
         // Removing observers first makes this a one-shot handler. A later redelivery, such as
         // after rotation, will not open the game or store again.
         activity.viewModel.requestEmailLogin().removeObservers(activity);

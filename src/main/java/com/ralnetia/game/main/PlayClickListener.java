@@ -21,8 +21,6 @@ final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        final User user = this.user;
         if (user == null) {
             activity.showEditDialog(Destination.GAME, null);
         } else {

@@ -21,10 +21,6 @@ final class RegisterDialogShowListener implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        EditText nameField = this.nameField;
-        TextInputLayout nameLayout = this.nameLayout;
-        EditText emailField = this.emailField;
-        TextInputLayout emailLayout = this.emailLayout;
         Button button = EditDialogHelper.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setEnabled(false);
         nameField.addTextChangedListener(new NameFieldWatcher(button, nameLayout));

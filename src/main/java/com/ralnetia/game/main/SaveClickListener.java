@@ -31,12 +31,6 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ProgressBar progressBar = this.progressBar;
-        View contentView = this.contentView;
-        Spinner countrySpinner = this.countrySpinner;
-        EditDialogHelper.EditCallback callback = this.callback;
-        EditText nameField = this.nameField;
-        EditText emailField = this.emailField;
         progressBar.setVisibility(View.VISIBLE);
         contentView.setVisibility(View.INVISIBLE);
         // The country always comes from the spinner. populateCountrySpinner always selects a

@@ -19,7 +19,6 @@ final class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
         final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://news.example/news/download-game/");
         shareIntent.setType("text/plain");

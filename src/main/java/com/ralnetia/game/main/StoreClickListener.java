@@ -21,8 +21,6 @@ final class StoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity activity = this.activity;
-        User user = this.user;
         if (user == null) {
             activity.showEditDialog(Destination.STORE, null);
         } else {

@@ -19,7 +19,6 @@ final class UserResponseObserver implements Observer<Response<User>> {
      */
     @Override
     public final void onChanged(Response<User> response) {
-        MainActivity activity = this.activity;
         assert response != null;
         if (response.isSuccess()) {
             activity.showUser(response.getData());

@@ -13,7 +13,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.java_websocket.client.WebSocketClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,7 +89,6 @@ final class GameController {
     }
 
     final void sendMove(int choice) {
-        GameConnection connection = this.connection;
         try {
             JSONObject info = new JSONObject();
             info.put("cmd", "move");
@@ -102,7 +100,6 @@ final class GameController {
     }
 
     final void sendTyping(String action) {
-        GameConnection connection = this.connection;
         try {
             JSONObject info = new JSONObject();
             info.put("cmd", "typing");
@@ -119,10 +116,8 @@ final class GameController {
      */
     final void leave() {
         closed = true;
-        GameConnection connection = this.connection;
         if (connection.socket != null && connection.socket.isOpen()) {
-            WebSocketClient socket = connection.socket;
-            socket.close();
+            connection.socket.close();
         }
         // onDisconnected runs even when there was no open socket to close.
         view.onDisconnected();

@@ -16,7 +16,6 @@ final class MoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameActivity activity = this.activity;
         activity.unbindZoneClicks();
         activity.defendContainer.setVisibility(View.GONE);
         activity.fieldShoot.setImageResource(R.drawable.ico_game_11m);

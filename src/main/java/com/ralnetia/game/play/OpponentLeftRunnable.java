@@ -15,7 +15,6 @@ final class OpponentLeftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity activity = this.activity;
         Context context = activity.getApplicationContext();
         Toast.makeText(context, context.getString(R.string.opponent_left_text), Toast.LENGTH_LONG).show();
         activity.onDisconnected();

@@ -17,7 +17,6 @@ final class RematchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameActivity activity = this.activity;
         activity.bindZoneClicks();
         activity.gameAgainView.setVisibility(View.GONE);
         GameController controller = activity.controller;

@@ -6,7 +6,6 @@ final class ScrollToEndRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GameActivity activity = this.activity;
         // Selects the last chat row. With no messages, the position passed is -1.
         activity.messageList.setSelection(activity.messages.size() - 1);
     }

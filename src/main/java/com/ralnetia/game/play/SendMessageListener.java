@@ -21,7 +21,6 @@ final class SendMessageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameActivity activity = this.activity;
         InputMethodManager inputManager = (InputMethodManager)
                 activity.messageInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {

@@ -12,15 +12,14 @@ import java.util.Calendar;
  */
 final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
 
-    private final RankingFragment fragment;
+    private final RankingFragment rankingFragment;
 
     DatePickerListener(RankingFragment fragment) {
-        this.fragment = fragment;
+        this.rankingFragment = fragment;
     }
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        RankingFragment rankingFragment = fragment;
         // Only the date fields change, so the calendar's time of day is kept. The ISO date string
         // is built from these fields.
         rankingFragment.calendar.set(Calendar.YEAR, year);

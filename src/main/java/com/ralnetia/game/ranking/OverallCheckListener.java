@@ -14,15 +14,14 @@ import com.ralnetia.game.R;
  */
 final class OverallCheckListener implements View.OnClickListener {
 
-    private final RankingFragment fragment;
+    private final RankingFragment rankingFragment;
 
     OverallCheckListener(RankingFragment fragment) {
-        this.fragment = fragment;
+        this.rankingFragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        RankingFragment rankingFragment = fragment;
         Context context = rankingFragment.getContext();
         boolean checked = ((CheckBox) v).isChecked();
 

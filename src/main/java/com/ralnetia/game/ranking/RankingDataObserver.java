@@ -14,15 +14,14 @@ import java.util.List;
  */
 final class RankingDataObserver implements Observer<Response<List<RankingEntry>>> {
 
-    private final RankingFragment fragment;
+    private final RankingFragment rankingFragment;
 
     RankingDataObserver(RankingFragment fragment) {
-        this.fragment = fragment;
+        this.rankingFragment = fragment;
     }
 
     @Override
     public final void onChanged(Response<List<RankingEntry>> rankings) {
-        RankingFragment rankingFragment = fragment;
         // A null response is ignored, and the progress bar keeps showing.
         if (rankings == null) {
             return;

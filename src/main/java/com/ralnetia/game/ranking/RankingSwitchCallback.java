@@ -6,15 +6,14 @@ package com.ralnetia.game.ranking;
  */
 final class RankingSwitchCallback implements RankingSwitcherView.SwitchCallback {
 
-    private final RankingFragment fragment;
+    private final RankingFragment rankingFragment;
 
     RankingSwitchCallback(RankingFragment fragment) {
-        this.fragment = fragment;
+        this.rankingFragment = fragment;
     }
 
     @Override
     public final void onTabSelected(RankingSwitcherView.SwitcherTab tab) {
-        RankingFragment rankingFragment = fragment;
         rankingFragment.viewModel.loadRankings().removeObservers(rankingFragment);
         rankingFragment.viewModel.setTab(tab);
         rankingFragment.refresh();

@@ -4,15 +4,14 @@ import android.view.View;
 
 final class SwitcherClickListener implements View.OnClickListener {
 
-    private final RankingSwitcherView switcher;
+    private final RankingSwitcherView switcherView;
 
     SwitcherClickListener(RankingSwitcherView switcher) {
-        this.switcher = switcher;
+        this.switcherView = switcher;
     }
 
     @Override
     public final void onClick(View v) {
-        final RankingSwitcherView switcherView = switcher;
         // The tag must be a SwitcherTab set in onViewInflated. The colors update even when no
         // callback is set.
         final RankingSwitcherView.SwitcherTab tab = (RankingSwitcherView.SwitcherTab) v.getTag();
