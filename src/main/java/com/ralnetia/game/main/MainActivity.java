@@ -2,7 +2,6 @@ package com.ralnetia.game.main;
 
 import android.app.AlertDialog;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelStoreOwner;
 import android.arch.lifecycle.ViewModelStores;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -85,9 +84,7 @@ public class MainActivity extends BaseActivity {
                 .getInstance(getApplication());
         // The view model lives in the activity's store, so it survives configuration changes along
         // with its cached requests.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this instanceof ViewModelStoreOwner
-                ? ((ViewModelStoreOwner) this).getViewModelStore()
-                : ViewModelStores.of(this), factory);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(ViewModelStores.of(this), factory);
         viewModel = viewModelProvider.get(MainViewModel.class);
 
         // Reusing the request after a rotation avoids a second load. The new observer still gets
@@ -195,7 +192,7 @@ public class MainActivity extends BaseActivity {
                 // loaded, reconnects do nothing.
                 if(online && userLoaded) {
                     if (MainActivity.this.user == null) {
-                        viewModel.refreshTrigger.onNext(Long.valueOf(1L));
+                        viewModel.refreshTrigger.onNext(1L);
                     }
                 }
             }

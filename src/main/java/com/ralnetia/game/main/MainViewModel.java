@@ -55,7 +55,7 @@ public class MainViewModel extends ViewModel {
                     loginObservable = Single.just(Response.error(new IllegalArgumentException("Invalid country")));
                 } else {
                     loginObservable = UserRepository.getInstance().createUser(username, countryCode, email)
-                            .map((Function<User, Response>)Response::success).onErrorReturn(Response::error);
+                            .map(Response::success).onErrorReturn(Response::error);
                 }
             }
             loginRequest = LiveDataReactiveStreams.fromPublisher(loginObservable.toFlowable());
@@ -73,7 +73,7 @@ public class MainViewModel extends ViewModel {
         }
         if (emailRequest == null) {
             Single emailObservable = UserRepository.getInstance().updateUser(email)
-                    .map((Function<User, Response>) Response::success).onErrorReturn(Response::error);
+                    .map(Response::success).onErrorReturn(Response::error);
             emailRequest = LiveDataReactiveStreams.fromPublisher(emailObservable.toFlowable());
         }
         return emailRequest;
@@ -84,9 +84,9 @@ public class MainViewModel extends ViewModel {
         Single<User> storedUser = UserRepository.getInstance().loadStoredUser();
         Function<Throwable, SingleSource<User>> resumeFunction = RestoreUserFunction.INSTANCE;
         Flowable userFlowable = storedUser.onErrorResumeNext(resumeFunction)
-                .map((Function<User, Response<User>>) Response::success).onErrorReturn(Response::error).toFlowable();
+                .map(Response::success).onErrorReturn(Response::error).toFlowable();
         return LiveDataReactiveStreams.fromPublisher(
-                Flowable.merge(Flowable.just(Long.valueOf(1L)), refreshTrigger.toFlowable(BackpressureStrategy.BUFFER))
+                Flowable.merge(Flowable.just(1L), refreshTrigger.toFlowable(BackpressureStrategy.BUFFER))
                         .flatMap(new ViewModelFunction(userFlowable)));
     }
 }

@@ -10,7 +10,6 @@ import com.ralnetia.game.base.storage.DeviceInfo;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 final class UserRepository {
@@ -40,7 +39,7 @@ final class UserRepository {
                     return response.body();
                 })
                 // save user to storage if no exception is thrown
-                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .doOnSuccess(AppPreferences::setUser)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -58,7 +57,7 @@ final class UserRepository {
                     return response.body();
                 })
                 // save user to storage if no exception is thrown
-                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .doOnSuccess(AppPreferences::setUser)
                 .subscribeOn(Schedulers.io());
     }
 
@@ -69,7 +68,7 @@ final class UserRepository {
         UserUpdatePost post = new UserUpdatePost(DeviceInfo.deviceId, email);
         return Network.getUiClient().updateUser(post)
                 // save user to storage if no exception is thrown
-                .doOnSuccess((Consumer<User>) AppPreferences::setUser)
+                .doOnSuccess(AppPreferences::setUser)
                 .subscribeOn(Schedulers.io());
     }
 

@@ -2,7 +2,6 @@ package com.ralnetia.game.ranking;
 
 import android.app.DatePickerDialog;
 import android.arch.lifecycle.ViewModelProvider;
-import android.arch.lifecycle.ViewModelStoreOwner;
 import android.arch.lifecycle.ViewModelStores;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -103,9 +102,7 @@ public class RankingFragment extends android.support.v4.app.Fragment {
             throw new IllegalStateException("Can't create ViewModelProvider for detached fragment");
         }
         ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
-        viewModel = new ViewModelProvider(
-                this instanceof ViewModelStoreOwner ? ((ViewModelStoreOwner) this).getViewModelStore() : ViewModelStores.of(this), factory)
-                .get(RankingViewModel.class);
+        viewModel = new ViewModelProvider(ViewModelStores.of(this), factory).get(RankingViewModel.class);
 
         RankingSwitcherView rankingSwitcherView = rootView.findViewById(R.id.ranking_switcher);
         rankingSwitcherView.setCallback(new RankingSwitchCallback(this));
