@@ -54,11 +54,10 @@ public final class FlagCache {
                         .toLowerCase(Locale.getDefault()),
                 Normalizer.Form.NFD)
                 .replaceAll("[^\\p{ASCII}]", "")
-                .replace("", "")
                 .replace("1", "");
         for (String word : normalizedCountryName.split("(-)|( )")) {
             fileNameBuilder
-                    .append(word.substring(0, word.length()))
+                    .append(word)
                     .append("_");
         }
         String fileName = fileNameBuilder.substring(0, fileNameBuilder.length() - 1).trim();
