@@ -22,8 +22,8 @@ final class ShareClickListener implements View.OnClickListener {
         final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://news.example/news/download-game/");
         shareIntent.setType("text/plain");
-        ShareActionProvider chooserIntent = new ShareActionProvider(activity);
-        chooserIntent.setShareIntent(shareIntent);
+        ShareActionProvider shareActionProvider = new ShareActionProvider(activity);
+        shareActionProvider.setShareIntent(shareIntent);
         // The chooser asks for a target app every time instead of using a remembered default. Its
         // title is the app name.
         activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.app_name)));
